@@ -15,31 +15,31 @@ class UrlEndpoints {
 
         private const val PLANS_SELECTION = "/?planselection=true"
         @JvmStatic
-        val plansSelectionUrl: String? get() = "${App.getAppComponent().preferenceStore.baseUrl}$PLANS_SELECTION"
+        val plansSelectionUrl: String get() = "${App.getAppComponent().preferenceStore.baseUrl}$PLANS_SELECTION"
 
         private const val TERMS = "/terms"
         @JvmStatic
-        val termsUrl: String? get() = "${App.getAppComponent().preferenceStore.baseUrl}$TERMS"
+        val termsUrl: String get() = "${App.getAppComponent().preferenceStore.baseUrl}$TERMS"
 
         private const val CONTACTS = "/contacts?stripheader=true"
         @JvmStatic
-        val contactsUrl: String? get() = "${App.getAppComponent().preferenceStore.baseUrl}$CONTACTS"
+        val contactsUrl: String get() = "${App.getAppComponent().preferenceStore.baseUrl}$CONTACTS"
 
         private const val MY_PLANS = "/benefits?stripheader=true"
         @JvmStatic
-        val myPlansUrl: String? get() = "${App.getAppComponent().preferenceStore.baseUrl}$MY_PLANS"
+        val myPlansUrl: String get() = "${App.getAppComponent().preferenceStore.baseUrl}$MY_PLANS"
 
         private const val VIEW_PROFILE = "/profile?stripheader=true"
         @JvmStatic
-        val profileUrl: String? get() = "${App.getAppComponent().preferenceStore.baseUrl}$VIEW_PROFILE"
+        val profileUrl: String get() = "${App.getAppComponent().preferenceStore.baseUrl}$VIEW_PROFILE"
 
         private const val HELP = "/gethelp"
         @JvmStatic
-        val helpUrl: String? get() = "${App.getAppComponent().preferenceStore.baseUrl}$HELP"
+        val helpUrl: String get() = "${App.getAppComponent().preferenceStore.baseUrl}$HELP"
 
         private const val FORGOT_PASSWORD = "/forgot?stripheader=true"
         @JvmStatic
-        val forgotPasswordUrl: String? get() = "${App.getAppComponent().preferenceStore.baseUrl}$FORGOT_PASSWORD"
+        val forgotPasswordUrl: String get() = "${App.getAppComponent().preferenceStore.baseUrl}$FORGOT_PASSWORD"
 
         private const val GAME = "?gameId=%s"
         @JvmStatic

@@ -19,7 +19,7 @@ data class PromoContent(
      * A video id takes precedence: the CTA link is used only when there is no video id. Both
      * branches need non-empty CTA text, otherwise the result is null.
      */
-    fun getPromoLink(): String? {
+    val promoLink: String? get() {
         // Local copies let the nullable checks smart-cast; promoCtaText is a var and could not be
         // smart-cast directly.
         val promoLink = promoCtaLink

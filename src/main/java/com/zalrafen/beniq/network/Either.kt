@@ -3,7 +3,7 @@ package com.zalrafen.beniq.network
 /**
  * Useful to indicate a value [V] or Error [E] that might occur
  */
-sealed class Either<E, V> {
+sealed class Either<out E, out V> {
     /**
      * Each case fixes the other type argument to Nothing, leaving one payload.
      */

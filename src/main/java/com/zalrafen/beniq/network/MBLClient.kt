@@ -26,6 +26,11 @@ import retrofit2.http.Query
 
 object MBLClient {
     val TAG = "MBLClient"
+
+    /**
+     * Names the setting that points sign-in at another host (scheme and host, no path).
+     */
+    const val LOGIN_HOST_PROPERTY = "beniq.loginHost"
     /**
      * Evaluated on each call. A non-empty user token selects the stored base URL. A null or empty
      * token selects the login host.
@@ -36,7 +41,7 @@ object MBLClient {
             return if (userToken != null && userToken.isNotEmpty()) {
                 App.getAppComponent().preferenceStore.getBaseUrl() + "/api/v1/";
             } else {
-                "https://login.perkhub.example/api/v1/";
+                System.getProperty(LOGIN_HOST_PROPERTY, "https://login.perkhub.example") + "/api/v1/";
             }
         }
     var TokenClient: OkHttpClient? = null
@@ -86,7 +91,7 @@ object MBLClient {
             .client(TokenClient).build()
     }
 
-    fun loginAnonymously(employerKey: String, callback: Callback<TokenResponse?>) {
+    fun loginAnonymously(employerKey: String, callback: Callback<TokenResponse>) {
         getRetrofit().create(Client::class.java).loginAnonymously(employerKey).enqueue(callback)
     }
 
@@ -94,7 +99,7 @@ object MBLClient {
      * Unlike the other calls, this returns the Call without running it. The caller must enqueue or
      * execute it.
      */
-    fun getHomeContent(): Call<HomeContent?>? {
+    fun getHomeContent(): Call<HomeContent> {
         return getRetrofit().create(Client::class.java).homeContent
     }
 
@@ -106,15 +111,15 @@ object MBLClient {
         getRetrofit().create(Client::class.java).searchSuggestions(query).enqueue(callback)
     }
 
-    fun login(cookie: String, callback: Callback<TokenResponse?>) {
+    fun login(cookie: String, callback: Callback<TokenResponse>) {
         getRetrofit().create(Client::class.java).login(cookie).enqueue(callback)
     }
 
-    fun getArticlesAndVideos(callback: Callback<ArticlesAndVideosResponse?>) {
+    fun getArticlesAndVideos(callback: Callback<ArticlesAndVideosResponse>) {
         getRetrofit().create(Client::class.java).articlesAndVideos.enqueue(callback)
     }
 
-    fun getCategories(callback: Callback<MutableList<Category?>?>) {
+    fun getCategories(callback: Callback<List<Category>>) {
         // Categories are always requested with type "articlesAndVideos".
         getRetrofit().create(Client::class.java).getCategories("articlesAndVideos")
             .enqueue(callback)
@@ -122,7 +127,7 @@ object MBLClient {
 
     interface Client {
         @get:GET("home")
-        val homeContent: Call<HomeContent?>
+        val homeContent: Call<HomeContent>
 
         @GET("search")
         fun search(@Query("q") q: String?, @Query("page") page: Int?): Call<SearchResults?>
@@ -135,15 +140,15 @@ object MBLClient {
          * employer key query parameter.
          */
         @GET("token")
-        fun login(@Header("Cookie") cookie: String?): Call<TokenResponse?>
+        fun login(@Header("Cookie") cookie: String?): Call<TokenResponse>
 
         @GET("token")
-        fun loginAnonymously(@Query("employerKey") employerKey: String?): Call<TokenResponse?>
+        fun loginAnonymously(@Query("employerKey") employerKey: String?): Call<TokenResponse>
 
         @get:GET("articlesAndVideos")
-        val articlesAndVideos: Call<ArticlesAndVideosResponse?>
+        val articlesAndVideos: Call<ArticlesAndVideosResponse>
 
         @GET("categories")
-        fun getCategories(@Query("type") type: String?): Call<MutableList<Category?>?>
+        fun getCategories(@Query("type") type: String?): Call<List<Category>>
     }
 }

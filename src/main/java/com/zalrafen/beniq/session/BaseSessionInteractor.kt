@@ -5,7 +5,7 @@ import com.zalrafen.beniq.data.PreferencesStore
 import com.pushwoosh.inapp.PushwooshInApp
 import io.reactivex.subjects.PublishSubject
 
-class BaseSessionInteractor(private val preferencesStore: PreferencesStore) {
+open class BaseSessionInteractor(private val preferencesStore: PreferencesStore) {
 
     /**
      * A PublishSubject: only presenters subscribed when it emits see the event; nothing is

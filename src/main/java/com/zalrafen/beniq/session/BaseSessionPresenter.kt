@@ -39,7 +39,7 @@ abstract class BaseSessionPresenter<V : BaseSessionViewController>(private val s
         sessionInteractor.clearSessionData()
         // Deferred until a view is attached, so the login screen still opens when no view is
         // present right now.
-        executeWhenAvailable(object : Presenter.OnAttachQueueTask {
+        executeWhenAvailable(object : Presenter.OnAttachQueueTask<ViewController> {
             override fun onAttach(controller: ViewController, isFirstAttach: Boolean, isRecreated: Boolean) {
                 // Views attached to this presenter are V, which extends BaseSessionViewController.
                 val navView = controller as BaseSessionViewController

@@ -13,11 +13,10 @@ object DLog {
     private const val LOGGING_TAG_MAX_LENGTH = 23
 
     /**
-     * Requires APPLICATION_ID to be at least 23 characters, since substring takes exactly the
-     * first 23. The tag is rebuilt on every call.
+     * Keeps at most the first 23 characters of APPLICATION_ID. The tag is rebuilt on every call.
      */
     private val applicationId: String
-        get() = BuildConfig.APPLICATION_ID.substring(0, LOGGING_TAG_MAX_LENGTH)
+        get() = BuildConfig.APPLICATION_ID.take(LOGGING_TAG_MAX_LENGTH)
 
     /**
      * Every logger checks this before formatting, so release builds never build the Throwable in

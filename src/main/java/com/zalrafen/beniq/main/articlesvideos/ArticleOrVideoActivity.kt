@@ -19,7 +19,7 @@ import com.zalrafen.beniq.R
 import com.zalrafen.beniq.data.ArticleOrVideoSharedProperties
 import com.zalrafen.beniq.data.ArticlesAndVideosResponse
 import com.zalrafen.beniq.data.Category
-import com.zalrafen.beniq.getLinkColor
+import com.zalrafen.beniq.linkColor
 import com.zalrafen.beniq.main.webview.SecureWebViewFragment
 import com.zalrafen.beniq.network.MBLClient
 import com.zalrafen.beniq.session.BaseSessionViewControllerActivity
@@ -66,7 +66,7 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
         selectedArticleOrVideoIdx = 0 //0 is article
 
         val linkColor =
-            (App.getAppComponent()?.preferenceStore?.whitelabelTokens?.let { getLinkColor(it) })
+            (App.getAppComponent()?.preferenceStore?.whitelabelTokens?.let { it.linkColor })
 
         findViewById<Button>(R.id.article_btn).setTextColor(
             linkColor
@@ -91,7 +91,7 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
     private fun setVideosSelected() {
         selectedArticleOrVideoIdx = 1 //1 is video
         val linkColor = App.getAppComponent().preferenceStore?.whitelabelTokens?.let {
-            getLinkColor(it)
+            it.linkColor
         }
 
         findViewById<Button>(R.id.article_btn).setTextColor(
@@ -318,7 +318,7 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
         val fullUrlString = getFulLUrlString(urlString)
         // Only spaces are escaped. For example, "/docs/a b" becomes baseUrl + "/docs/a%20b" before
         // formatHttps output is used.
-        val resolvedUrl = formatHttps(fullUrlString)
+        val resolvedUrl = fullUrlString.formatHttps()
             .replace(
                 " ",
                 "%20"

@@ -1,8 +1,8 @@
 package com.zalrafen.beniq.main.articlesvideos
 
 import com.zalrafen.beniq.App
-import com.zalrafen.beniq.getToolbarBgColor
-import com.zalrafen.beniq.getToolbarTextColor
+import com.zalrafen.beniq.toolbarBgColor
+import com.zalrafen.beniq.toolbarTextColor
 import com.zalrafen.beniq.session.BaseSessionInteractor
 import com.zalrafen.beniq.session.BaseSessionPresenter
 import javax.inject.Inject
@@ -20,8 +20,8 @@ class ArticleOrVideoPresenter @Inject constructor(
         // whitelabel tokens are stored, and the view receives that null.
         if (isFirstAttach) {
             view.styleToolbar(
-                App.appComponent.preferenceStore.whitelabelTokens?.getToolbarBgColor(),
-                App.appComponent.preferenceStore.whitelabelTokens?.getToolbarTextColor()
+                App.appComponent.preferenceStore.whitelabelTokens?.toolbarBgColor,
+                App.appComponent.preferenceStore.whitelabelTokens?.toolbarTextColor
             )
         }
     }

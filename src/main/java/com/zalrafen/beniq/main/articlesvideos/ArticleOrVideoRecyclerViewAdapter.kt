@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.data.ArticleOrVideoSharedProperties
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadZalrafenMediaUrl
 
 class ArticleOrVideoRecyclerViewAdapter(
     private val content: List<ArticleOrVideoSharedProperties>,
@@ -30,7 +30,7 @@ class ArticleOrVideoRecyclerViewAdapter(
 
         // A null or empty image string is skipped, so no load is started for it.
         if (currentSpot?.image != null && currentSpot.image!!.isNotEmpty()) {
-            ImageViewUtils.loadZalrafenMediaUrl(holder.viewImage, currentSpot.image!!)
+            holder.viewImage.loadZalrafenMediaUrl(currentSpot.image!!)
         }
 
         // The lambda captures this position's item and is replaced on every bind, so a reused

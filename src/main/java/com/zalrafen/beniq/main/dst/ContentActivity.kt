@@ -166,7 +166,7 @@ class ContentActivity :
       val articleCardView = ArticleCardView(this)
       articleCardView.listener = this
       articleCardView.setData(
-        card = article,
+        article = article,
         iconTintColor = iconTintColor,
         linkColor = linkColor
       )

@@ -10,13 +10,13 @@ import com.zalrafen.beniq.base.mvpimplementation.Presenter
 import com.zalrafen.beniq.data.PlanCard
 import com.zalrafen.beniq.data.PreferencesStore
 import com.zalrafen.beniq.data.WordDefinition
-import com.zalrafen.beniq.getHeaderBgColor
-import com.zalrafen.beniq.getHeaderTextColor
-import com.zalrafen.beniq.getIconTintColor
-import com.zalrafen.beniq.getLinkColor
-import com.zalrafen.beniq.getToolbarBgColor
-import com.zalrafen.beniq.getToolbarTextColor
-import com.zalrafen.beniq.getWordCardBgColor
+import com.zalrafen.beniq.headerBgColor
+import com.zalrafen.beniq.headerTextColor
+import com.zalrafen.beniq.iconTintColor
+import com.zalrafen.beniq.linkColor
+import com.zalrafen.beniq.toolbarBgColor
+import com.zalrafen.beniq.toolbarTextColor
+import com.zalrafen.beniq.wordCardBgColor
 import com.zalrafen.beniq.network.Either
 import com.zalrafen.beniq.network.GenericError
 import com.zalrafen.beniq.network.isAuthenticatedError
@@ -46,8 +46,8 @@ class ContentPresenter @Inject constructor(
         // Colors are read once, on the first attach, and cached. Later clicks such as email, phone
         // and document use these cached values.
         if (isFirstAttach) {
-            iconTintColor = preferences.whitelabelTokens?.getIconTintColor()
-            linkColor = preferences.whitelabelTokens?.getLinkColor()
+            iconTintColor = preferences.whitelabelTokens?.iconTintColor
+            linkColor = preferences.whitelabelTokens?.linkColor
             setToolbarColor()
             setToolbarTitleColor()
             setHeroHeaderColors()
@@ -56,14 +56,14 @@ class ContentPresenter @Inject constructor(
     }
 
     private fun setHeroHeaderColors() {
-        val headerBgColor = preferences.whitelabelTokens?.getHeaderBgColor()
-        val headerTextColor = preferences.whitelabelTokens?.getHeaderTextColor()
+        val headerBgColor = preferences.whitelabelTokens?.headerBgColor
+        val headerTextColor = preferences.whitelabelTokens?.headerTextColor
         view.setHeaderBgColor(headerBgColor)
         view.setHeaderTextColor(headerTextColor)
     }
 
     private fun setToolbarTitleColor() {
-        toolbarTextColor = preferences.whitelabelTokens?.getToolbarTextColor()
+        toolbarTextColor = preferences.whitelabelTokens?.toolbarTextColor
         // Pushed only when a token exists; a null value leaves the view's own toolbar text color.
         toolbarTextColor?.let {
             view.setToolbarTextColor(it)
@@ -71,7 +71,7 @@ class ContentPresenter @Inject constructor(
     }
 
     private fun setToolbarColor() {
-        toolbarBgColor = preferences.whitelabelTokens?.getToolbarBgColor()
+        toolbarBgColor = preferences.whitelabelTokens?.toolbarBgColor
         toolbarBgColor?.let {
             view.setToolbarBgColor(it)
         }
@@ -93,7 +93,7 @@ class ContentPresenter @Inject constructor(
                         handleLoadContentError(result.error)
                     }
 
-                    is Either.Value<AggregatedContent?> -> {
+                    is Either.Value -> {
                         // The value may be null, which displayContent treats as empty content.
                         displayContent(result.value)
                     }
@@ -172,7 +172,7 @@ class ContentPresenter @Inject constructor(
 
     fun onShowMoreOnWordRequested(word: WordDefinition) {
         analytics.sendClickEvent(AnalyticsScreenTag.DST.tag, AnalyticsLabelTags.WORD_OF_DAY.tag, word.name)
-        view.showWordDayDialog(word, preferences.whitelabelTokens?.getWordCardBgColor())
+        view.showWordDayDialog(word, preferences.whitelabelTokens?.wordCardBgColor)
     }
 
     fun onViewDocumentPressed(document: DocumentCard) {
@@ -205,7 +205,7 @@ class ContentPresenter @Inject constructor(
         nodeId?.let { onIntentExtraReceived(it) }
     }
 
-    fun onHeaderTitleReceived(title: String?) {
+    fun onHeaderTitleReceived(title: String) {
         // Queued so the header text is still applied when the title arrives before a view
         // attaches.
         executeWhenAvailable(Presenter.OnAttachQueueTask<ContentViewController> { view, _, _ -> view.setHeaderText(title) })

@@ -19,7 +19,7 @@ class NodeOptionsInteractor @Inject constructor(
     private val networkInterceptor: NetworkInterceptor,
     private val gson: Gson,
     private val preferencesStore: PreferencesStore,
-) : BaseSessionInteractor(data = preferencesStore) {
+) : BaseSessionInteractor(preferencesStore = preferencesStore) {
 
     /**
      * Method to get latest Profile

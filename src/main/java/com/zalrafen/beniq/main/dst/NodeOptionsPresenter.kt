@@ -1,11 +1,11 @@
 package com.zalrafen.beniq.main.dst
 
 import com.zalrafen.beniq.UrlEndpoints
-import com.zalrafen.beniq.getDstCardLineColor
-import com.zalrafen.beniq.getHeaderBgColor
-import com.zalrafen.beniq.getHeaderTextColor
-import com.zalrafen.beniq.getToolbarBgColor
-import com.zalrafen.beniq.getToolbarTextColor
+import com.zalrafen.beniq.dstCardLineColor
+import com.zalrafen.beniq.headerBgColor
+import com.zalrafen.beniq.headerTextColor
+import com.zalrafen.beniq.toolbarBgColor
+import com.zalrafen.beniq.toolbarTextColor
 import com.zalrafen.beniq.analytics.Analytics
 import com.zalrafen.beniq.analytics.AnalyticsLabelTags
 import com.zalrafen.beniq.analytics.AnalyticsScreenTag
@@ -94,7 +94,7 @@ class NodeOptionsPresenter @Inject constructor(
      */
     private fun displayNodeOptions(node: Node?) {
         if (node != null) {
-            val color = whitelabelTokens?.getDstCardLineColor()
+            val color = whitelabelTokens?.dstCardLineColor
             executeWhenAvailable(object : Presenter.OnAttachQueueTask<NodeOptionsViewController> {
                 override fun onAttach(view: NodeOptionsViewController, isFirstAttach: Boolean, isRecreated: Boolean) {
                     view.showSubHeader()
@@ -112,8 +112,8 @@ class NodeOptionsPresenter @Inject constructor(
     private fun setHeroHeaderColors() {
         // Opaque ARGB defaults used when there are no tokens; toInt keeps the bit pattern as a
         // negative Int.
-        var headerBgColor = whitelabelTokens?.getHeaderBgColor() ?: 0xff47c5ca.toInt()
-        var headerTextColor = whitelabelTokens?.getHeaderTextColor() ?: 0xffffffff.toInt()
+        var headerBgColor = whitelabelTokens?.headerBgColor ?: 0xff47c5ca.toInt()
+        var headerTextColor = whitelabelTokens?.headerTextColor ?: 0xffffffff.toInt()
         view.setHeaderBgColor(headerBgColor)
         view.setHeaderTextColor(headerTextColor)
     }
@@ -123,23 +123,22 @@ class NodeOptionsPresenter @Inject constructor(
      * No default here: without a token colour the toolbar keeps its current colour.
      */
     private fun setToolbarTitleColor() {
-        var textColor = whitelabelTokens?.getToolbarTextColor()
+        var textColor = whitelabelTokens?.toolbarTextColor
         textColor?.let {
             view.setToolbarTextColor(it)
         }
     }
 
     private fun setToolbarColor() {
-        var toolbarBgColor = whitelabelTokens?.getToolbarBgColor()
+        var toolbarBgColor = whitelabelTokens?.toolbarBgColor
         toolbarBgColor?.let {
             view.setToolbarBgColor(it)
         }
     }
 
     private fun fetchProfileInfo() {
-        interactor
-                .getProfileContent()
-                .loadSessionAware()
+        loadSessionAware(interactor
+                .getProfileContent())
                 .subscribe { profileEither ->
                     when (profileEither) {
                         is Either.Value<Profile> -> displayContent(profileEither.value)

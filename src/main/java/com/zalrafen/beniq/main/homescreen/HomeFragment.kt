@@ -36,7 +36,7 @@ import com.zalrafen.beniq.main.homescreen.adapter.ResourcesRecyclerViewAdapter
 import com.zalrafen.beniq.main.homescreen.adapter.WordOfTheDayRecyclerViewAdapter
 import com.zalrafen.beniq.main.webview.WebViewActivity
 import com.zalrafen.beniq.session.BaseSessionViewControllerFragment
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadUrl
 
 /**
  * Home screen view that shows sections as the presenter asks and passes user actions back to it.
@@ -136,7 +136,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
     }
 
     override fun setHeaderImage(url: String) {
-        ImageViewUtils.loadUrl(requireViewById<ImageView>(viewId = R.id.homePageBanner), url)
+        requireViewById<ImageView>(viewId = R.id.homePageBanner).loadUrl(url)
     }
 
     /**
@@ -185,7 +185,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
         }
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ResourcesRecyclerViewAdapter(resources) { data: ResourceContent ->
-            presenter.onViewResourcePressed(content = data)
+            presenter.onViewResourcePressed(resource = data)
         }
         requireViewById<RecyclerView>(viewId = R.id.rv_resources).adapter = adapter
         requireViewById<RecyclerView>(viewId = R.id.rv_resources).layoutManager = linearLayoutManager
@@ -237,7 +237,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         val adapter =
             MyPlansRecyclerViewAdapter(plansDataSet, iconTintColor, linkColor) { data: PlanCard ->
-                presenter.onSeePlanCardPressed(planCard = data)
+                presenter.onSeePlanCardPressed(plan = data)
             }
         requireViewById<RecyclerView>(viewId = R.id.rv_plans).adapter = adapter
         requireViewById<RecyclerView>(viewId = R.id.rv_plans).layoutManager = linearLayoutManager
@@ -284,8 +284,8 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
                 WebViewActivity.createStartIntent(
                     context = context,
                     url = url,
-                    titleResId = titleResId,
-                    showNavigationBackItem = allowBrowserBackButton
+                    title = titleResId,
+                    allowBrowserBackButton = allowBrowserBackButton
                 )
             )
         }
@@ -306,12 +306,12 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
         requireViewById<RecyclerView>(viewId = R.id.rv_word_day).layoutManager = linearLayoutManager
         val adapter =
             WordOfTheDayRecyclerViewAdapter(
-                dataSet = wordDataSet,
-                iconTintColor = color,
-                isFullScreenMode = false
+                items = wordDataSet,
+                color = color,
+                forVertical = false
             ) { data: WordDefinition, card: View ->
                 lastPressedWordOfDayCard = card
-                presenter.onWordCardMorePressed(wordDefinition = data)
+                presenter.onWordCardMorePressed(word = data)
             }
         requireViewById<RecyclerView>(viewId = R.id.rv_word_day).adapter = adapter
         requireViewById<TextView>(viewId = R.id.tv_see_all_words).setOnClickListener {
@@ -367,7 +367,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
                     context = context, url = UrlEndpoints.getGameUrl(
                         gameId
                     ),
-                    titleResId = -1
+                    title = -1
                 )
             )
         }
@@ -379,7 +379,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
             startActivity(wordDataSet?.let {
                 WordsFullScreenViewActivity.createStartIntent(
                     context = context,
-                    wordList = it
+                    words = it
                 )
             })
         }

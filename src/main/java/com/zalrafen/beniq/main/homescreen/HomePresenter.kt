@@ -4,10 +4,10 @@ import android.util.Log
 import com.zalrafen.beniq.App
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.UrlEndpoints
-import com.zalrafen.beniq.getHeaderHomeBackgroundImage
-import com.zalrafen.beniq.getIconTintColor
-import com.zalrafen.beniq.getLinkColor
-import com.zalrafen.beniq.getWordCardBgColor
+import com.zalrafen.beniq.headerHomeBackgroundImage
+import com.zalrafen.beniq.iconTintColor
+import com.zalrafen.beniq.linkColor
+import com.zalrafen.beniq.wordCardBgColor
 import com.zalrafen.beniq.analytics.Analytics
 import com.zalrafen.beniq.analytics.AnalyticsLabelTags
 import com.zalrafen.beniq.analytics.AnalyticsLabelTags.COMPLETE_PLAN_PROFILE
@@ -80,7 +80,7 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
         // isn't shown during a reload.
         showContent(flag = false)
 
-        loadSessionAware(homeInteractor.homeContent)
+        loadSessionAware(homeInteractor.getHomeContent())
                 .subscribe { result ->
                     when (result) {
                         is Either.Error -> handleLoadHomeContentError(result.error)
@@ -131,18 +131,18 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
                                 conciergeDataSet = result.value!!.consierge.parentNode.options
 
                                 // display background cover image
-                                val coverImage = preferences.whitelabelTokens?.getHeaderHomeBackgroundImage()
+                                val coverImage = preferences.whitelabelTokens?.headerHomeBackgroundImage
                                 // Without a whitelabel cover image, the header keeps whatever
                                 // image the view already has.
                                 if (coverImage != null) {
                                     view.setHeaderImage(coverImage)
                                 }
 
-                                val isAnonymous = userIsAnonymous(profile)
+                                val isAnonymous = profile.userIsAnonymous()
 
                                 handlePlansDisplay(result.value!!.homeContent.plans, profile)
 
-                                val wordCardColor = preferences.whitelabelTokens?.getWordCardBgColor()
+                                val wordCardColor = preferences.whitelabelTokens?.wordCardBgColor
                                         ?: DEFAULT_WORD_CARD_COLOR
 
                                 wordDataSet = result.value!!.homeContent.words
@@ -176,8 +176,8 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
                                 if (!enrollUrl.isNullOrEmpty()) {
                                     view.displayEnrollLink(
                                             enrollUrl,
-                                            preferences.whitelabelTokens?.getWordCardBgColor(),
-                                            preferences.whitelabelTokens?.getLinkColor()
+                                            preferences.whitelabelTokens?.wordCardBgColor,
+                                            preferences.whitelabelTokens?.linkColor
                                     )
                                 } else {
                                     view.hideEnrollLink()
@@ -261,8 +261,8 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
         } else {
             view.displayPlansView(
                     planCards,
-                    preferences.whitelabelTokens?.getIconTintColor(),
-                    preferences.whitelabelTokens?.getLinkColor()
+                    preferences.whitelabelTokens?.iconTintColor,
+                    preferences.whitelabelTokens?.linkColor
             )
             showEmptyPlanView = false
         }
@@ -271,7 +271,7 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
         if (!profile.isHasSelectedAnyPlans) {
             view.displayPlansViewNoPlansState()
             showEmptyPlanView = false
-        } else if (!hasUserCompletedProfileSelection(profile)) {
+        } else if (!profile.hasUserCompletedProfileSelection()) {
             view.displayPlansViewIncompleteState()
             showEmptyPlanView = false
         }
@@ -286,7 +286,7 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
     private fun handleLoadHomeContentError(error: GenericError) {
         // Authenticated errors leave the view untouched, including the loading state set by
         // loadHomeContent.
-        if (isAuthenticatedError(error)) {
+        if (error.isAuthenticatedError()) {
             return
         }
 
@@ -310,7 +310,7 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
                 WORD_OF_DAY.tag,
                 word.name
         )
-        val wordCardColor = preferences.whitelabelTokens?.getWordCardBgColor()
+        val wordCardColor = preferences.whitelabelTokens?.wordCardBgColor
                 ?: DEFAULT_WORD_CARD_COLOR
         view.showWordDayDialog(word, wordCardColor)
     }

@@ -29,7 +29,7 @@ import com.zalrafen.beniq.App;
 import com.zalrafen.beniq.R;
 import com.zalrafen.beniq.UrlEndpoints;
 import com.zalrafen.beniq.WhitelabelTokensKt;
-import com.zalrafen.beniq.api.swagger.HomeContent;
+import com.zalrafen.beniq.data.HomeContent;
 import com.zalrafen.beniq.api.swagger.WhitelabelTokens;
 import com.zalrafen.beniq.data.PreferencesStore;
 import com.zalrafen.beniq.data.SearchResult;

@@ -1,9 +1,9 @@
 package com.zalrafen.beniq.main.homescreen
 
-import com.zalrafen.beniq.getLinkColor
-import com.zalrafen.beniq.getLogoImageUrl
-import com.zalrafen.beniq.getProfileIconTintColor
-import com.zalrafen.beniq.getToolbarBgColor
+import com.zalrafen.beniq.linkColor
+import com.zalrafen.beniq.logoImageUrl
+import com.zalrafen.beniq.profileIconTintColor
+import com.zalrafen.beniq.toolbarBgColor
 import com.zalrafen.beniq.analytics.Analytics
 import com.zalrafen.beniq.analytics.AnalyticsLabelTags
 import com.zalrafen.beniq.analytics.AnalyticsScreenTag
@@ -39,13 +39,13 @@ class HomeScreenPresenter @Inject constructor(
             setToolbarColor()
 
             // check white label profile icon tint
-            preferencesStore.whitelabelTokens?.let { it.getProfileIconTintColor()?.let { view.tintProfileIcon(it) }}
+            preferencesStore.whitelabelTokens?.let { it.profileIconTintColor?.let { view.tintProfileIcon(it) }}
 
             // check white label logo
-            preferencesStore.whitelabelTokens?.let { it.getLogoImageUrl()?.let { view.setLogoIcon(it)} }
+            preferencesStore.whitelabelTokens?.let { it.logoImageUrl?.let { view.setLogoIcon(it)} }
 
             // try to get link color
-            preferencesStore.whitelabelTokens?.let { it.getLinkColor()?.let { view.setBottomNavigationIconAndTextColor(it) } }
+            preferencesStore.whitelabelTokens?.let { it.linkColor?.let { view.setBottomNavigationIconAndTextColor(it) } }
         }
     }
 
@@ -55,7 +55,7 @@ class HomeScreenPresenter @Inject constructor(
     private fun setToolbarColor()
     {
         // try to get toolbar bg color
-        preferencesStore.whitelabelTokens?.let { it.getToolbarBgColor()?.let { view.setToolbarBgColor(it) } }
+        preferencesStore.whitelabelTokens?.let { it.toolbarBgColor?.let { view.setToolbarBgColor(it) } }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zalrafen.beniq.main.homescreen
 
-import com.zalrafen.beniq.api.swagger.HomeContent
+import com.zalrafen.beniq.data.HomeContent
 import com.zalrafen.beniq.session.BaseSessionViewController
 
 /**

@@ -32,7 +32,7 @@ interface HomeViewController: BaseSessionViewController
     fun hidePlansViewIncompleteState()
     fun hideWordOfTheDayView()
     fun showWordDayDialog(word: WordDefinition, color: Int)
-    fun startWordsFullScreenView(wordDataSet: List<WordDefinition>)
+    fun startWordsFullScreenView(wordDataSet: List<WordDefinition>?)
     fun startNodeOptionsActivity(node: Node)
     fun displayEnrollLink(enrollUrl: String, buttonBgColor: Int?, linkColor:Int?)
     fun hidePlansView()
@@ -43,7 +43,7 @@ interface HomeViewController: BaseSessionViewController
     fun selectPlansTab()
     fun selectInboxTab()
     fun startGameActivity(gameId: String)
-    fun displayGameView(game: GameDefinition)
+    fun displayGameView(game: GameDefinition?)
     fun disableHrTab()
     fun enableHrTab()
     fun hideErrorState()
@@ -58,6 +58,6 @@ interface HomeViewController: BaseSessionViewController
     fun hideEnrollLink()
 
     // With only a url, no title resource is set and the browser back button is not allowed.
-    fun showModalWebView(url: String, titleResId: Int? = null, allowBrowserBackButton : Boolean = false )
+    fun showModalWebView(url: String, titleResId: Int? = null, allowBrowserBackButton : Boolean? = false )
 
 }

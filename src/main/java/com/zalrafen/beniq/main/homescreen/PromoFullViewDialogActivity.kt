@@ -20,7 +20,7 @@ import com.zalrafen.beniq.App
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.data.PromoContent
 import com.zalrafen.beniq.main.webview.WebViewActivity
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadZalrafenMediaUrl
 import com.zalrafen.beniq.utils.formatHtml
 import com.zalrafen.beniq.utils.formatHttps
 
@@ -36,8 +36,7 @@ class PromoFullViewDialogActivity : AppCompatActivity() {
         // is used without a null check, so this screen must be started with that extra.
         val promoContent = appComponent.gson.fromJson(intent.getStringExtra(KEY_WORD), PromoContent::class.java)
         if (!promoContent.promoImage.isNullOrEmpty()) {
-            ImageViewUtils.loadZalrafenMediaUrl(
-                viewPromoImage,
+            viewPromoImage.loadZalrafenMediaUrl(
                 promoContent.promoImage,
                 R.drawable.ic_web,
                 400
@@ -56,7 +55,7 @@ class PromoFullViewDialogActivity : AppCompatActivity() {
 
         promoContent.promoText?.let {
             if (promoContent.promoText.isNullOrEmpty().not()) {
-                viewPromoText.isLinksClickable = true
+                viewPromoText.linksClickable = true
                 // The promo body is HTML. Its links are rewritten so they open in WebViewActivity
                 // through openLink.
                 viewPromoText.setTextViewHTML(it)

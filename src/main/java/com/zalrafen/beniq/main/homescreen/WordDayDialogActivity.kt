@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.zalrafen.beniq.App
 import com.zalrafen.beniq.R
-import com.zalrafen.beniq.getWordCardActiveBgColor
+import com.zalrafen.beniq.wordCardActiveBgColor
 import com.zalrafen.beniq.api.swagger.WhitelabelTokens
 import com.zalrafen.beniq.data.WordDefinition
 
@@ -32,7 +32,7 @@ class WordDayDialogActivity : AppCompatActivity() {
         if (whitelabelTokens != null) {
             // colorId holds a colour value, not a resource id, because it is passed straight to
             // setCardBackgroundColor.
-            colorId = whitelabelTokens.getWordCardActiveBgColor()
+            colorId = whitelabelTokens.wordCardActiveBgColor
         }
 
       val viewCard : CardView = findViewById(R.id.cardView)

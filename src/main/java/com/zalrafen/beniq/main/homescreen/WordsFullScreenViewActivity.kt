@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zalrafen.beniq.App
 import com.zalrafen.beniq.R
-import com.zalrafen.beniq.getToolbarBgColor
-import com.zalrafen.beniq.getToolbarTextColor
-import com.zalrafen.beniq.getWordCardBgColor
+import com.zalrafen.beniq.toolbarBgColor
+import com.zalrafen.beniq.toolbarTextColor
+import com.zalrafen.beniq.wordCardBgColor
 import com.zalrafen.beniq.api.swagger.WhitelabelTokens
 import com.zalrafen.beniq.data.WordDefinition
 import com.zalrafen.beniq.main.homescreen.adapter.WordOfTheDayRecyclerViewAdapter
@@ -46,7 +46,7 @@ class WordsFullScreenViewActivity : AppCompatActivity() {
         val appComponent1 = App.getAppComponent()
         val whitelabelTokens : WhitelabelTokens? = appComponent1.preferenceStore.whitelabelTokens
         if (whitelabelTokens != null) {
-            colorId = whitelabelTokens.getWordCardBgColor()
+            colorId = whitelabelTokens.wordCardBgColor
         }
         val wordOfTheDayRecyclerViewAdapter = WordOfTheDayRecyclerViewAdapter(wordList.asList(),colorId, true) { wordDefinition: WordDefinition, view: View ->
             onWordCardMorePressed(wordDefinition)
@@ -71,7 +71,7 @@ class WordsFullScreenViewActivity : AppCompatActivity() {
         val whitelabelTokens : WhitelabelTokens? = appComponent.preferenceStore.whitelabelTokens
 
         if (whitelabelTokens != null) {
-            color = whitelabelTokens.getToolbarBgColor()
+            color = whitelabelTokens.toolbarBgColor
         }
         // A null colour means no tokens are stored, so the toolbar background is left as the
         // layout sets it.
@@ -88,7 +88,7 @@ class WordsFullScreenViewActivity : AppCompatActivity() {
         val whitelabelTokens : WhitelabelTokens? = appComponent.preferenceStore.whitelabelTokens
 
         if (whitelabelTokens != null) {
-            color = whitelabelTokens.getToolbarTextColor()
+            color = whitelabelTokens.toolbarTextColor
         }
         color?.let {
             val textView = findViewById<TextView>(R.id.toolbarText)

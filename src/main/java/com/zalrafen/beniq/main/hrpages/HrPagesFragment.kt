@@ -8,7 +8,8 @@ import com.zalrafen.beniq.R
 import com.zalrafen.beniq.data.HrPagesContent
 import com.zalrafen.beniq.main.webview.SecureWebViewFragment
 import com.zalrafen.beniq.session.BaseSessionViewControllerFragment
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadUrl
+import android.widget.ImageView
 
 class HrPagesFragment : BaseSessionViewControllerFragment<HrPagesPresenter>(), HRPagesViewController {
 
@@ -32,7 +33,7 @@ class HrPagesFragment : BaseSessionViewControllerFragment<HrPagesPresenter>(), H
         }
 
     override fun updateHeaderImage(urlString: String) {
-        ImageViewUtils.loadUrl(requireView().findViewById(R.id.hrPageBanner), urlString)
+        requireView().findViewById<ImageView>(R.id.hrPageBanner).loadUrl(urlString)
     }
 
     override fun loadWeb(urlString: String, isLanding: Boolean) {

@@ -34,9 +34,9 @@ class InboxFragment :
      * loadMoreMessages append to it rather than replace it.
      */
     private var inboxMessagesAdapter = InboxMessagesAdapter(
-            messages = emptyList(),
-            messageSelectedListener = this,
-            onRetryListener = this)
+            items = emptyList(),
+            inboxMessageSelectedListener = this,
+            loadMoreRetryListener = this)
 
     override fun onResume() {
         super.onResume()

@@ -69,6 +69,7 @@ class InboxInteractor @Inject constructor(private val api: DefaultApi,
     private fun handleParticularMessagesError(response: Either<GenericError, MessageResponse>): Either<GenericError, MessageResponse> {
         when (response) {
             is Either.Value -> saveMessageResponse(response.value)
+            else -> {}
         }
 
         return response

@@ -37,7 +37,7 @@ class InboxPresenter @Inject constructor(
      */
     fun loadInboxMessages() {
         showContent(false)
-        loadSessionAware(inboxInteractor.messages)
+        loadSessionAware(inboxInteractor.getMessages())
             .subscribe { either ->
                 when (either) {
                     is Either.Error -> handleLoadMessagesError(either.error as GenericError)
@@ -136,7 +136,7 @@ class InboxPresenter @Inject constructor(
                 AnalyticsLabelTags.LOAD_MORE.tag
             )
             view.addLoadingFooter()
-            loadSessionAware(inboxInteractor.messages).subscribe { either ->
+            loadSessionAware(inboxInteractor.getMessages()).subscribe { either ->
                 when (either) {
                     is Either.Error -> handleLoadMoreMessagesError(either.error as GenericError)
 
@@ -158,7 +158,7 @@ class InboxPresenter @Inject constructor(
     fun refreshMessages() {
         // Does nothing until messages have been retrieved. Otherwise it redraws from the stored
         // response without a new request.
-        inboxInteractor.retrievedMessages?.let {
+        inboxInteractor.getRetrievedMessages()?.let {
             view.refreshUnreadMessages(it.unreadMessageCount)
             view.refreshMessages(it.messages.map { message -> InboxPageItem.InboxMessage(message) })
         }

@@ -1,7 +1,7 @@
 package com.zalrafen.beniq.main.login
 
 import com.zalrafen.beniq.api.swagger.DefaultApi
-import com.zalrafen.beniq.api.swagger.TokenResponse
+import com.zalrafen.beniq.data.TokenResponse
 import com.zalrafen.beniq.data.PreferencesStore
 import com.zalrafen.beniq.network.Either
 import com.zalrafen.beniq.network.GenericError

@@ -20,7 +20,7 @@ class ProfileActivity : BaseSessionViewControllerActivity<ProfilePresenter>(), P
 
     override fun createPresenter() = App.getAppComponent().profilePresenter
 
-    override val contentLayout = R.layout.activity_profile
+    override fun getContentLayout() = R.layout.activity_profile
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

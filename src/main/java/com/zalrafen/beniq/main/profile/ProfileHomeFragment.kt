@@ -14,7 +14,7 @@ import com.zalrafen.beniq.utils.userIsAnonymous
 
 class ProfileHomeFragment : BaseSessionViewControllerFragment<ProfileHomePresenter>(), ProfileHomeViewController {
 
-    override val contentLayoutId = R.layout.fragment_profile_home
+    override fun getContentLayoutId() = R.layout.fragment_profile_home
 
     override fun createPresenter(): ProfileHomePresenter {
         return App.getAppComponent().profileHomePresenter

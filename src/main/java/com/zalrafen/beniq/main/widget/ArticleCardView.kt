@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.api.swagger.ArticleCard
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadZalrafenMediaUrl
 
 class ArticleCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0) : CardView(context, attrs, defStyleAttrs) {
 
@@ -29,7 +29,7 @@ class ArticleCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         val articleImage: ImageView = findViewById(R.id.article_image)
-        ImageViewUtils.loadZalrafenMediaUrl(articleImage, article.imageUrl, R.drawable.article_placeholder_image, 1000)
+        articleImage.loadZalrafenMediaUrl(article.imageUrl, R.drawable.article_placeholder_image, 1000)
 
         val articleTitleText: TextView = findViewById(R.id.article_title_text)
         articleTitleText.text = article.title

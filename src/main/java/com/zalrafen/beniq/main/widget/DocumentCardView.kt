@@ -36,7 +36,7 @@ class DocumentCardView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Divides by 1,000,000 and keeps two decimals, e.g. 2,500,000 becomes "2.50"; the default
         // locale picks the decimal separator.
         val fileSize = String.format("%.2f", document.size.toDouble() / 1000000);
-        gen_aux_text.text = replaceBraces(context.getString(R.string.file_size_label), fileSize, document.fileType)
+        gen_aux_text.text = context.getString(R.string.file_size_label).replaceBraces(fileSize, document.fileType)
         gen_action_text.setTextColor(linkColor ?: ContextCompat.getColor(this.context, R.color.black))
 
         icon.setImageResource(R.drawable.ic_document_icon)

@@ -92,7 +92,7 @@ abstract class BaseErrorCommand<D>(
                 Single.just(
                     error(
                         GenericError.UnAuthorizedError(
-                            errorResponse = rawResponse.errorResponse
+                            rawErrorResponse = rawResponse.errorResponse
                         )
                     )
                 )
@@ -100,7 +100,7 @@ abstract class BaseErrorCommand<D>(
                 Single.just(
                     error(
                         GenericError.ForbiddenError(
-                            errorResponse = rawResponse.errorResponse
+                            rawErrorResponse = rawResponse.errorResponse
                         )
                     )
                 )

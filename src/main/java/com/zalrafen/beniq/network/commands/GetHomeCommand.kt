@@ -1,7 +1,7 @@
 package com.zalrafen.beniq.network.commands
 
 import com.zalrafen.beniq.api.swagger.DefaultApi
-import com.zalrafen.beniq.api.swagger.HomeContent
+import com.zalrafen.beniq.data.HomeContent
 import com.zalrafen.beniq.data.PreferencesStore
 import com.zalrafen.beniq.network.NetworkInterceptor
 import com.google.gson.Gson

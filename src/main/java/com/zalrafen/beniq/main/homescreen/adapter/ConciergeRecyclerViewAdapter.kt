@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.api.swagger.NodeOptions
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadZalrafenMediaUrl
 
 class ConciergeRecyclerViewAdapter(
     private val conciergeDataSet: List<NodeOptions>,
@@ -31,7 +31,7 @@ class ConciergeRecyclerViewAdapter(
 
         fun bind(nodeOption: NodeOptions, listener: (NodeOptions) -> Unit) = with(itemView) {
             title.text = nodeOption.title
-            ImageViewUtils.loadZalrafenMediaUrl(image, nodeOption.icon, R.drawable.ic_concierge, 240)
+            image.loadZalrafenMediaUrl(nodeOption.icon, R.drawable.ic_concierge, 240)
             setOnClickListener { listener(nodeOption) }
         }
     }

@@ -21,7 +21,7 @@ import com.zalrafen.beniq.App
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.data.PromoContent
 import com.zalrafen.beniq.main.homescreen.PromoFullViewDialogActivity
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadZalrafenMediaUrl
 import com.zalrafen.beniq.utils.formatHtml
 import com.zalrafen.beniq.utils.formatHttps
 
@@ -109,8 +109,7 @@ class PromosRecyclerViewAdapter(
                 viewPromoText.textSize = 16f
             } else {
                 viewImage.visibility = View.VISIBLE
-                ImageViewUtils.loadZalrafenMediaUrl(
-                    viewImage,
+                viewImage.loadZalrafenMediaUrl(
                     promo.promoImage,
                     R.drawable.ic_web,
                     240
@@ -122,7 +121,7 @@ class PromosRecyclerViewAdapter(
             if (promo.promoTitle.isNullOrEmpty()) {
                 viewPromoTitle.visibility = View.GONE
             } else {
-                viewPromoTitle.text = formatHtml(promo.promoTitle)
+                viewPromoTitle.text = promo.promoTitle.formatHtml()
                 viewPromoTitle.visibility = View.VISIBLE
             }
 
@@ -221,7 +220,7 @@ class PromosRecyclerViewAdapter(
                 return url
             }
 
-            return formatHttps(url)
+            return url.formatHttps()
         }
 
         /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.data.ResourceContent
 import com.zalrafen.beniq.data.ResourceType
-import com.zalrafen.beniq.utils.ImageViewUtils
+import com.zalrafen.beniq.utils.loadZalrafenMediaUrl
 
 class ResourcesRecyclerViewAdapter(
     private val resources: List<ResourceContent>,
@@ -51,7 +51,7 @@ class ResourcesRecyclerViewAdapter(
             // the last bound item left.
             if (!resource.data?.icon.isNullOrEmpty()) {
                 icon.visibility = View.VISIBLE
-                ImageViewUtils.loadZalrafenMediaUrl(icon, resource.data?.icon, R.drawable.ic_web, 240)
+                icon.loadZalrafenMediaUrl(resource.data?.icon, R.drawable.ic_web, 240)
             } else {
                 icon.visibility = View.GONE
             }

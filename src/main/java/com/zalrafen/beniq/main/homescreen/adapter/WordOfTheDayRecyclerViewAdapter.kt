@@ -62,7 +62,7 @@ class WordOfTheDayRecyclerViewAdapter(
         val item = items[position]
         holder.cardView.setData(item, color)
         // The adapter itself receives Show more taps and forwards the word and card to listener.
-        holder.cardView.setListener(this)
+        holder.cardView.listener = this
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
