@@ -8,7 +8,7 @@ import com.zalrafen.beniq.dagger.module.AppModule
 /**
  * Builds the app-wide object graph once, when the process starts.
  */
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -1,0 +1,124 @@
+package com.zalrafen.beniq
+
+import android.app.Activity
+import android.content.Intent
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.zalrafen.beniq.main.homescreen.HomeScreenActivity
+import com.zalrafen.beniq.main.login.LoginActivity
+import com.zalrafen.beniq.main.login.LoginInitActivity
+import com.zalrafen.beniq.network.MBLClient
+import kotlinx.android.synthetic.main.login_init.anonLoginButton
+import kotlinx.android.synthetic.main.login_init.employerKey
+import org.junit.AfterClass
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * Runs the app under Robolectric against the stand-in backend, started on this machine, with
+ * sign-in pointed at it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer(Paths.get("stubs/backend/data.json")).start()
+            System.setProperty(MBLClient.LOGIN_HOST_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+
+        /**
+         * Lets the main thread run until [condition] holds, while the server answers.
+         */
+        fun waitUntil(what: String, condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                if (condition()) return
+                Thread.sleep(10)
+            }
+            fail("Timed out waiting for $what")
+        }
+
+        inline fun <reified A : Activity> launch(intent: Intent? = null): A =
+            Robolectric.buildActivity(A::class.java, intent).setup().get()
+
+        /**
+         * Opens the screen that [from] started, as Android would.
+         */
+        fun next(from: Activity): Activity {
+            val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            return Robolectric.buildActivity(type, intent).setup().get()
+        }
+
+        /**
+         * Signs in on the sign-in screen with an employer key and waits for the home screen to be
+         * started.
+         */
+        fun signInWithKey(key: String = "ACME"): LoginInitActivity {
+            val signIn = launch<LoginInitActivity>()
+            signIn.employerKey.setText(key)
+            signIn.anonLoginButton.performClick()
+            waitUntil("the key's token") { shadowOf(signIn).peekNextStartedActivity() != null }
+            return signIn
+        }
+
+        /**
+         * Signs in on the web sign-in page as the user whose session cookie the page left.
+         */
+        fun signInWithSession(session: String): LoginActivity {
+            val login = launch<LoginActivity>()
+            CookieManager.getInstance().setCookie(LOGIN_ORIGIN, "ExternalCookie=$session")
+            val webView = login.findViewById<WebView>(R.id.loginWebView)
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://auth.portal.example/fully-complete")
+            return login
+        }
+
+        /**
+         * Opens the home screen and waits until its content has loaded.
+         */
+        fun openHome(): HomeScreenActivity {
+            val home = launch<HomeScreenActivity>()
+            waitUntil("home content") { home.findViewById<View>(R.id.content_scrollview)?.visibility == View.VISIBLE }
+            return home
+        }
+
+        const val LOGIN_ORIGIN = "https://auth.portal.example/login?returnUrl=/complete"
+
+        /**
+         * The texts a user sees on the activity's screen, top to bottom.
+         */
+        fun visibleTexts(activity: Activity): List<String> {
+            val texts = mutableListOf<String>()
+            fun walk(view: View) {
+                if (!view.isShown) return
+                if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+                if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+            }
+            walk(activity.window.decorView)
+            return texts
+        }
+    }
+}
