@@ -12,15 +12,19 @@ import backend.BackendServer
 import com.zalrafen.beniq.main.homescreen.HomeScreenActivity
 import com.zalrafen.beniq.main.login.LoginActivity
 import com.zalrafen.beniq.main.login.LoginInitActivity
+import com.zalrafen.beniq.main.webview.WebViewActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.zalrafen.beniq.network.MBLClient
 import kotlinx.android.synthetic.main.login_init.anonLoginButton
 import kotlinx.android.synthetic.main.login_init.employerKey
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Paths
 import java.time.Duration
@@ -79,6 +83,7 @@ abstract class AppTest {
          */
         fun signInWithKey(key: String = "ACME"): LoginInitActivity {
             val signIn = launch<LoginInitActivity>()
+            forgetStartedActivities()
             signIn.employerKey.setText(key)
             signIn.anonLoginButton.performClick()
             waitUntil("the key's token") { shadowOf(signIn).peekNextStartedActivity() != null }
@@ -90,9 +95,13 @@ abstract class AppTest {
          */
         fun signInWithSession(session: String): LoginActivity {
             val login = launch<LoginActivity>()
+            forgetStartedActivities()
             CookieManager.getInstance().setCookie(LOGIN_ORIGIN, "ExternalCookie=$session")
             val webView = login.findViewById<WebView>(R.id.loginWebView)
             shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://auth.portal.example/fully-complete")
+            waitUntil("the token answer") {
+                shadowOf(login).peekNextStartedActivity() != null || login.findViewById<View>(R.id.retryButton) != null
+            }
             return login
         }
 
@@ -100,9 +109,40 @@ abstract class AppTest {
          * Opens the home screen and waits until its content has loaded.
          */
         fun openHome(): HomeScreenActivity {
+            val store = App.appComponent.preferenceStore
+            store.saveProfile(com.zalrafen.beniq.api.swagger.Profile())
             val home = launch<HomeScreenActivity>()
-            waitUntil("home content") { home.findViewById<View>(R.id.content_scrollview)?.visibility == View.VISIBLE }
+            waitUntil("home content") {
+                store.profile.userId != null && home.findViewById<View>(R.id.content_scrollview).visibility == View.VISIBLE
+            }
             return home
+        }
+
+        /**
+         * The row at [position] of a list, once it has been laid out.
+         */
+        fun row(list: RecyclerView, position: Int): View {
+            list.scrollToPosition(position)
+            waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        fun tapRow(list: RecyclerView, position: Int) {
+            row(list, position).performClick()
+        }
+
+        /**
+         * The URL of the web view screen that [from] started last.
+         */
+        fun startedWebViewUrl(from: Activity): String? {
+            val intent = shadowOf(from).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+            return intent.getStringExtra("intent_extra_url")
+        }
+
+        fun forgetStartedActivities() {
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            while (app.nextStartedActivity != null) continue
         }
 
         const val LOGIN_ORIGIN = "https://auth.portal.example/login?returnUrl=/complete"

@@ -69,9 +69,6 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
         } else {
             // reset flag
             shouldLoadContent = true
-
-            // select correct tab
-            view.selectPlansTab()
         }
     }
 
@@ -129,6 +126,7 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
                                 preferences.saveProfile(profile)
                                 PushwooshInApp.getInstance().setUserId(profile.userId)
                                 conciergeDataSet = result.value!!.consierge.parentNode.options
+                                view.displayConciergeView(conciergeDataSet!!)
 
                                 // display background cover image
                                 val coverImage = preferences.whitelabelTokens?.headerHomeBackgroundImage
