@@ -239,6 +239,10 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
                         } else {
                             searchHeader.setVisibility(View.GONE);
                         }
+                        // A failed call has no body and leaves the list as it is.
+                        if (searchSuggestionsResp == null) {
+                            return;
+                        }
                         // The suggestions list gets its own new layout manager. Search results
                         // later put the shared linearLayoutManager back, which the scroll listener
                         // reads.
@@ -374,8 +378,12 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
         @Override
             public void onResponse(Call<SearchResults> call, Response<SearchResults> response) {
                 SearchResults searchResultsResp = response.body();
-                ArrayList<SearchResult> flatArray = searchResultsResp.getResults();
                 findViewById(R.id.search_progress_bar).setVisibility(View.GONE);
+                // A failed call has no body and leaves the results as they are.
+                if (searchResultsResp == null) {
+                    return;
+                }
+                ArrayList<SearchResult> flatArray = searchResultsResp.getResults();
                 // Kept so the next search() can tell which page arrived and how many remain.
                 lastSearchResults = response.body();
                 if ( flatArray.size() > 0) {
