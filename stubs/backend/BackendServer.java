@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server on this machine
  * that serves the calls the app makes from a data file (stubs/backend/data.json). It hands out
  * tokens for an employer key or a signed-in user's session cookie, refuses every other call
- * without a live bearer token, and keeps the read state of each account's messages.
+ * without a live bearer token, and keeps the read state of each account's messages. Image URLs in
+ * the data name the server as {base}, so the app fetches nothing from elsewhere.
  */
 public final class BackendServer {
     public static final String ANONYMOUS_USER_ID = "00000000-0000-0000-0000-000000000000";
@@ -166,7 +167,8 @@ public final class BackendServer {
         answer.addProperty("userId", user == null ? ANONYMOUS_USER_ID : user.get("id").getAsString());
         answer.addProperty("baseUrl", baseUrl());
         answer.add("enrollUrl", employer.get("enrollUrl"));
-        answer.add("whitelabelTokens", employer.get("whitelabelTokens"));
+        String whitelabelTokens = new Gson().toJson(employer.get("whitelabelTokens")).replace("{base}", baseUrl());
+        answer.add("whitelabelTokens", new Gson().fromJson(whitelabelTokens, JsonElement.class));
         answer.addProperty("employerKey", employer.get("key").getAsString());
         send(exchange, 200, answer);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zalrafen.beniq.App
@@ -40,9 +41,9 @@ class WordsFullScreenViewActivity : AppCompatActivity() {
         // The list is set once and never changes size, so fixed size is safe to declare.
         rv_words_fullscreen.setHasFixedSize(true)
         rv_words_fullscreen.layoutManager = LinearLayoutManager(this@WordsFullScreenViewActivity, LinearLayoutManager.VERTICAL, false)
-        // The default is a colour resource id. The whitelabel value from getWordCardBgColor
-        // replaces it when tokens exist.
-        var colorId: Int = R.color.bluish_grey
+        // The default is bluish grey. The whitelabel value from wordCardBgColor replaces it when
+        // tokens exist.
+        var colorId: Int = ContextCompat.getColor(this, R.color.bluish_grey)
         val appComponent1 = App.getAppComponent()
         val whitelabelTokens : WhitelabelTokens? = appComponent1.preferenceStore.whitelabelTokens
         if (whitelabelTokens != null) {

@@ -1,5 +1,6 @@
 package com.zalrafen.beniq.main.hrpages
 
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,6 @@ import com.zalrafen.beniq.data.HrPagesContent
 import com.zalrafen.beniq.main.webview.SecureWebViewFragment
 import com.zalrafen.beniq.session.BaseSessionViewControllerFragment
 import com.zalrafen.beniq.utils.loadUrl
-import android.widget.ImageView
 
 class HrPagesFragment : BaseSessionViewControllerFragment<HrPagesPresenter>(), HRPagesViewController {
 
