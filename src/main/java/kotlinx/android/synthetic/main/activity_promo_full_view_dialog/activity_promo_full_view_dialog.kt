@@ -1,8 +1,7 @@
-@file:JvmName("ActivityPromoFullViewDialogViews")
-package kotlinx.android.synthetic.main.activity_promo_full_view_dialog
-
 // The view accessors of layout activity_promo_full_view_dialog, in the form the retired Kotlin Android Extensions
 // plugin generated them: each finds its view by id.
+@file:JvmName("ActivityPromoFullViewDialogViews")
+package kotlinx.android.synthetic.main.activity_promo_full_view_dialog
 
 import com.zalrafen.beniq.R
 

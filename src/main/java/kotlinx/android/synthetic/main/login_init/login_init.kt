@@ -1,8 +1,7 @@
-@file:JvmName("LoginInitViews")
-package kotlinx.android.synthetic.main.login_init
-
 // The view accessors of layout login_init, in the form the retired Kotlin Android Extensions
 // plugin generated them: each finds its view by id.
+@file:JvmName("LoginInitViews")
+package kotlinx.android.synthetic.main.login_init
 
 import com.zalrafen.beniq.R
 

@@ -1,8 +1,7 @@
-@file:JvmName("WordsFullscreenViewViews")
-package kotlinx.android.synthetic.main.words_fullscreen_view
-
 // The view accessors of layout words_fullscreen_view, in the form the retired Kotlin Android Extensions
 // plugin generated them: each finds its view by id.
+@file:JvmName("WordsFullscreenViewViews")
+package kotlinx.android.synthetic.main.words_fullscreen_view
 
 import com.zalrafen.beniq.R
 

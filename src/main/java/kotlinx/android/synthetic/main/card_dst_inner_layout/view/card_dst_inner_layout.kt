@@ -1,8 +1,7 @@
-@file:JvmName("CardDstInnerLayoutViewViews")
-package kotlinx.android.synthetic.main.card_dst_inner_layout.view
-
 // The view accessors of layout card_dst_inner_layout, in the form the retired Kotlin Android Extensions
 // plugin generated them: each finds its view by id.
+@file:JvmName("CardDstInnerLayoutViewViews")
+package kotlinx.android.synthetic.main.card_dst_inner_layout.view
 
 import com.zalrafen.beniq.R
 

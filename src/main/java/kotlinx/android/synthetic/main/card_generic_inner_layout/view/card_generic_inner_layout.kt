@@ -1,8 +1,7 @@
-@file:JvmName("CardGenericInnerLayoutViewViews")
-package kotlinx.android.synthetic.main.card_generic_inner_layout.view
-
 // The view accessors of layout card_generic_inner_layout, in the form the retired Kotlin Android Extensions
 // plugin generated them: each finds its view by id.
+@file:JvmName("CardGenericInnerLayoutViewViews")
+package kotlinx.android.synthetic.main.card_generic_inner_layout.view
 
 import com.zalrafen.beniq.R
 

@@ -1,8 +1,7 @@
-@file:JvmName("ViewContactViewViews")
-package kotlinx.android.synthetic.main.view_contact.view
-
 // The view accessors of layout view_contact, in the form the retired Kotlin Android Extensions
 // plugin generated them: each finds its view by id.
+@file:JvmName("ViewContactViewViews")
+package kotlinx.android.synthetic.main.view_contact.view
 
 import com.zalrafen.beniq.R
 

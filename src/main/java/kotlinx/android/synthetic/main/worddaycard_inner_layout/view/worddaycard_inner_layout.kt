@@ -1,8 +1,7 @@
-@file:JvmName("WorddaycardInnerLayoutViewViews")
-package kotlinx.android.synthetic.main.worddaycard_inner_layout.view
-
 // The view accessors of layout worddaycard_inner_layout, in the form the retired Kotlin Android Extensions
 // plugin generated them: each finds its view by id.
+@file:JvmName("WorddaycardInnerLayoutViewViews")
+package kotlinx.android.synthetic.main.worddaycard_inner_layout.view
 
 import com.zalrafen.beniq.R
 
