@@ -110,6 +110,15 @@ class ConciergeTest : AppTest() {
     }
 
     @Test
+    fun aNodeWithoutCardsShowsNoSubHeader() {
+        signInWithKey("ACME")
+        val screen = content("Vision", "vision")
+        waitUntil("content") { !screen.findViewById<View>(R.id.progressBarParent).isShown }
+        assertEquals("Vision", screen.findViewById<TextView>(R.id.heroHeader).text)
+        assertFalse(screen.findViewById<View>(R.id.heroSubHeader).isShown)
+    }
+
+    @Test
     fun aFailedLoadShowsTheErrorAndRetryLoadsAgain() {
         signInWithKey("ACME")
         store.saveBaseUrl("http://127.0.0.1:9")
