@@ -132,6 +132,14 @@ abstract class AppTest {
         }
 
         /**
+         * The page that [screen] shows in its web view, once it shows one.
+         */
+        fun pageUrl(screen: Activity): String? {
+            waitUntil("the page") { screen.findViewById<WebView>(R.id.webview) != null }
+            return shadowOf(screen.findViewById<WebView>(R.id.webview)).lastLoadedUrl
+        }
+
+        /**
          * The URL of the web view screen that [from] started last.
          */
         fun startedWebViewUrl(from: Activity): String? {

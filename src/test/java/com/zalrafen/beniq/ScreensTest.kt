@@ -38,8 +38,7 @@ class ScreensTest : AppTest() {
         assertEquals(2, pages.adapter!!.itemCount)
         assertEquals("Time off", row(pages, 0).findViewById<TextView>(R.id.linkText).text)
         row(pages, 0).findViewById<View>(R.id.hr_card_view).performClick()
-        waitUntil("the page") { home.findViewById<WebView>(R.id.webview) != null }
-        assertEquals("$base/time-off", shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("$base/time-off", pageUrl(home))
         home.onBackPressed()
         waitUntil("the list") { home.findViewById<WebView>(R.id.webview) == null }
     }
@@ -58,8 +57,7 @@ class ScreensTest : AppTest() {
             R.id.p_terms to ("/terms" to "Terms"))
         for ((item, page) in pages) {
             profile.findViewById<View>(item).performClick()
-            waitUntil("the page") { profile.findViewById<WebView>(R.id.webview) != null }
-            assertEquals(base + page.first, shadowOf(profile.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+            assertEquals(base + page.first, pageUrl(profile))
             assertEquals(page.second, profile.supportActionBar!!.title)
             profile.onSupportNavigateUp()
             waitUntil("the profile") { profile.findViewById<WebView>(R.id.webview) == null }
@@ -103,9 +101,7 @@ class ScreensTest : AppTest() {
         spinner.setSelection(1)
         waitUntil("the filter") { list.adapter!!.itemCount == 1 }
         tapRow(list, 0)
-        waitUntil("the page") { screen.findViewById<WebView>(R.id.webview) != null }
-        assertEquals("${base.replace("http:", "https:")}/articles/choosing%20a%20plan",
-            shadowOf(screen.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("${base.replace("http:", "https:")}/articles/choosing%20a%20plan", pageUrl(screen))
         assertEquals("Choosing a plan", screen.supportActionBar!!.title)
         screen.onSupportNavigateUp()
         waitUntil("the list") { screen.findViewById<WebView>(R.id.webview) == null }
@@ -121,9 +117,8 @@ class ScreensTest : AppTest() {
         val screen = webView("$base/benefits", R.string.plan_label)
         assertEquals("Plan", screen.findViewById<TextView>(R.id.toolbarText).text)
         assertEquals(Color.parseColor("#123456"), (screen.findViewById<View>(R.id.toolbarWebView).background as ColorDrawable).color)
-        waitUntil("the page") { screen.findViewById<WebView>(R.id.webview) != null }
+        assertEquals("$base/benefits", pageUrl(screen))
         val page = screen.findViewById<WebView>(R.id.webview)
-        assertEquals("$base/benefits", shadowOf(page).lastLoadedUrl)
         assertEquals("Zalrafen_AuthenticationToken=${store.userToken}", CookieManager.getInstance().getCookie(base))
 
         val client = shadowOf(page).webViewClient

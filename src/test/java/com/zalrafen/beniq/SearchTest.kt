@@ -83,8 +83,7 @@ class SearchTest : AppTest() {
 
         search("plan guide")
         tapRow(results, 0)
-        waitUntil("the page") { home.findViewById<WebView>(R.id.webview) != null }
-        assertEquals("https://www.partner.example/plan-guide", shadowOf(home.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("https://www.partner.example/plan-guide", pageUrl(home))
         assertEquals("Plan guide", home.findViewById<TextView>(R.id.web_title).text)
 
         search("plan topic 1")
