@@ -19,6 +19,7 @@ import kotlinx.android.synthetic.main.login_init.anonLoginButton
 import kotlinx.android.synthetic.main.login_init.employerKey
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -129,6 +130,22 @@ abstract class AppTest {
 
         fun tapRow(list: RecyclerView, position: Int) {
             row(list, position).performClick()
+        }
+
+        /**
+         * Opens a screen with the backend out of reach, which must show the error state; then,
+         * with the backend back, retry must load what [loaded] looks for.
+         */
+        fun <A : Activity> failThenRetry(open: () -> A, loaded: (A) -> Boolean): A {
+            val store = App.appComponent.preferenceStore
+            store.saveBaseUrl("http://127.0.0.1:9")
+            val screen = open()
+            waitUntil("the error state") { screen.findViewById<View>(R.id.retryButton)?.isShown == true }
+            store.saveBaseUrl(server.baseUrl())
+            screen.findViewById<View>(R.id.retryButton).performClick()
+            waitUntil("the content") { loaded(screen) }
+            assertFalse(screen.findViewById<View>(R.id.retryButton).isShown)
+            return screen
         }
 
         /**

@@ -66,15 +66,8 @@ class ConciergeTest : AppTest() {
         tapRow(home.findViewById(R.id.rv_concierge), 0)
         val controller = org.robolectric.Robolectric.buildActivity(NodeOptionsActivity::class.java,
             shadowOf(home).nextStartedActivity).setup()
-        val screen = controller.get()
-        store.saveBaseUrl("http://127.0.0.1:9")
         // Coming back to a screen entered without plans fetches the profile again.
-        controller.pause().resume()
-        waitUntil("the error state") { screen.findViewById<View>(R.id.retryButton)?.isShown == true }
-        store.saveBaseUrl(base)
-        screen.findViewById<View>(R.id.retryButton).performClick()
-        waitUntil("the profile") { screen.findViewById<View>(R.id.noPlansView).isShown }
-        assertFalse(screen.findViewById<View>(R.id.retryButton).isShown)
+        failThenRetry({ controller.pause().resume().get() }) { it.findViewById<View>(R.id.noPlansView).isShown }
     }
 
     @Test
@@ -121,13 +114,7 @@ class ConciergeTest : AppTest() {
     @Test
     fun aFailedLoadShowsTheErrorAndRetryLoadsAgain() {
         signInWithKey("ACME")
-        store.saveBaseUrl("http://127.0.0.1:9")
-        val screen = content()
-        waitUntil("the error state") { screen.findViewById<View>(R.id.retryButton)?.isShown == true }
-        store.saveBaseUrl(base)
-        screen.findViewById<View>(R.id.retryButton).performClick()
-        waitUntil("content") { screen.findViewById<View>(R.id.heroSubHeader).isShown }
-        assertFalse(screen.findViewById<View>(R.id.retryButton).isShown)
+        failThenRetry({ content() }) { it.findViewById<View>(R.id.heroSubHeader).isShown }
     }
 
     @Test

@@ -125,14 +125,7 @@ class HomeTest : AppTest() {
     @Test
     fun aFailedLoadShowsTheErrorAndRetryLoadsAgain() {
         signInWithKey("ACME")
-        val store = App.appComponent.preferenceStore
-        store.saveBaseUrl("http://127.0.0.1:9")
-        val home = launch<HomeScreenActivity>()
-        waitUntil("the error state") { home.findViewById<View>(R.id.retryButton)?.isShown == true }
-        store.saveBaseUrl(base)
-        home.findViewById<View>(R.id.retryButton).performClick()
-        waitUntil("home content") { home.shown(R.id.content_scrollview) }
-        assertFalse(home.findViewById<View>(R.id.retryButton).isShown)
+        failThenRetry({ launch<HomeScreenActivity>() }) { it.shown(R.id.content_scrollview) }
     }
 
     @Test

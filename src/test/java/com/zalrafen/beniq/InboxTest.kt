@@ -87,14 +87,11 @@ class InboxTest : AppTest() {
     fun aFailedFirstLoadShowsTheErrorAndRetryReloads() {
         signInWithSession("ada-session")
         openHome()
-        store.saveBaseUrl("http://127.0.0.1:9")
-        controller = Robolectric.buildActivity(HomeScreenActivity::class.java).setup()
-        home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_inbox
-        waitUntil("the error state") { home.findViewById<View>(R.id.retryButton)?.isShown == true }
-        store.saveBaseUrl(server.baseUrl())
-        home.findViewById<View>(R.id.retryButton).performClick()
-        waitUntil("the first page") { list.adapter?.itemCount == 10 }
-        assertFalse(home.findViewById<View>(R.id.retryButton).isShown)
+        failThenRetry({
+            controller = Robolectric.buildActivity(HomeScreenActivity::class.java).setup()
+            home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_inbox
+            home
+        }) { list.adapter?.itemCount == 10 }
     }
 
     @Test
