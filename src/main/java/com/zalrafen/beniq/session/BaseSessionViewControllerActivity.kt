@@ -1,5 +1,6 @@
 package com.zalrafen.beniq.session
 
+import android.content.Context
 import android.content.Intent
 import com.zalrafen.beniq.base.BaseViewControllerActivity
 import com.zalrafen.beniq.main.login.LoginInitActivity
@@ -19,6 +20,6 @@ abstract class BaseSessionViewControllerActivity<P : BaseSessionPresenter<*>> : 
 /**
  * The sign-in screen with the back stack cleared.
  */
-internal fun loginScreenIntent(context: android.content.Context): Intent =
+internal fun loginScreenIntent(context: Context): Intent =
     LoginInitActivity.createStartIntent(context)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
