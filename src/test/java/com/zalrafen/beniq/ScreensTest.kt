@@ -43,12 +43,20 @@ class ScreensTest : AppTest() {
         waitUntil("the list") { home.findViewById<WebView>(R.id.webview) == null }
     }
 
+    /**
+     * Opens the profile once home has stored the signed-in user's profile.
+     */
+    private fun openProfile(name: String): ProfileActivity {
+        openHome()
+        val profile = launch<ProfileActivity>()
+        waitUntil("the profile") { profile.findViewById<TextView>(R.id.hero_text)?.text == name }
+        return profile
+    }
+
     @Test
     fun profileOffersAUsersPagesAndTheirTitles() {
         signInWithSession("ada-session")
-        openHome()
-        val profile = launch<ProfileActivity>()
-        waitUntil("the profile") { profile.findViewById<TextView>(R.id.hero_text)?.text == "Ada Lovelace" }
+        val profile = openProfile("Ada Lovelace")
         assertEquals(Color.parseColor("#123456"), (profile.findViewById<View>(R.id.profile_toolbar).background as ColorDrawable).color)
         val pages = mapOf(R.id.p_my_profile to ("/profile?stripheader=true" to "My profile"),
             R.id.p_change_password to ("/forgot?stripheader=true" to "Change password"),
@@ -68,9 +76,7 @@ class ScreensTest : AppTest() {
     @Test
     fun anAnonymousProfileOffersNoUserPages() {
         signInWithKey("ACME")
-        openHome()
-        val profile = launch<ProfileActivity>()
-        waitUntil("the profile") { profile.findViewById<TextView>(R.id.hero_text)?.text == "Anonymous" }
+        val profile = openProfile("Anonymous")
         assertFalse(profile.findViewById<View>(R.id.p_my_profile).isShown || profile.findViewById<View>(R.id.p_update_plan).isShown)
         assertEquals("Change employer key", profile.findViewById<TextView>(R.id.p_logout).text)
         profile.findViewById<View>(R.id.p_logout).performClick()

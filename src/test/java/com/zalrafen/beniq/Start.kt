@@ -1,9 +1,9 @@
 package com.zalrafen.beniq
 
+import android.view.View
 import android.widget.EditText
 import com.zalrafen.beniq.main.splash.SplashActivity
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -13,19 +13,14 @@ import org.robolectric.Shadows.shadowOf
 class Start : AppTest() {
     @Test
     fun start() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var screen = Robolectric.buildActivity(Class.forName(shadowOf(splash).nextStartedActivity.component!!.className)
-            .asSubclass(android.app.Activity::class.java)).setup().get()
-        println("${screen.javaClass.simpleName}: ${visibleTexts(screen)}")
+        val first = next(launch<SplashActivity>())
+        println("${first.javaClass.simpleName}: ${visibleTexts(first)}")
         val key = System.getProperty("beniq.employerKey") ?: return
-        screen.findViewById<EditText>(R.id.employerKey).setText(key)
-        screen.findViewById<android.view.View>(R.id.anonLoginButton).performClick()
-        waitUntil("sign-in") { shadowOf(screen).nextStartedActivity?.also { next ->
-            val home = Robolectric.buildActivity(Class.forName(next.component!!.className)
-                .asSubclass(android.app.Activity::class.java), next).setup().get()
-            waitUntil("home content") { visibleTexts(home).size > 8 }
-            screen = home
-        } != null }
-        println("${screen.javaClass.simpleName}: ${visibleTexts(screen)}")
+        first.findViewById<EditText>(R.id.employerKey).setText(key)
+        first.findViewById<View>(R.id.anonLoginButton).performClick()
+        waitUntil("sign-in") { shadowOf(first).peekNextStartedActivity() != null }
+        val home = next(first)
+        waitUntil("home content") { visibleTexts(home).size > 8 }
+        println("${home.javaClass.simpleName}: ${visibleTexts(home)}")
     }
 }
