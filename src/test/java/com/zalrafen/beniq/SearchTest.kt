@@ -67,6 +67,7 @@ class SearchTest : AppTest() {
     fun noMatchSaysSo() {
         search("zzz")
         assertEquals("No Results", header.text)
+        assertTrue(header.isShown)
     }
 
     @Test

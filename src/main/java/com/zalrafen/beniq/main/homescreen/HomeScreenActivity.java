@@ -446,6 +446,7 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
                     searchRV.getAdapter().notifyDataSetChanged();
                 } else {
                     // Reached when the first page is empty, so no list is shown.
+                    searchHeader.setVisibility(View.VISIBLE);
                     searchHeaderText.setText("No Results");
                 }
             }
