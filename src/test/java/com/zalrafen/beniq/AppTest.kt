@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalrafen.beniq.network.MBLClient
 import kotlinx.android.synthetic.main.login_init.anonLoginButton
 import kotlinx.android.synthetic.main.login_init.employerKey
+import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -163,6 +164,22 @@ abstract class AppTest {
             val intent = shadowOf(from).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
             return intent.getStringExtra("intent_extra_url")
+        }
+
+        /**
+         * Runs [block] while the backend's answers to the calls whose path ends in [path] come late.
+         */
+        fun slowAnswers(path: String, block: () -> Unit) {
+            val client = MBLClient.getRetrofit().callFactory() as OkHttpClient
+            MBLClient.TokenClient = client.newBuilder().addInterceptor { chain ->
+                if (chain.request().url.encodedPath.endsWith(path)) Thread.sleep(300)
+                chain.proceed(chain.request())
+            }.build()
+            try {
+                block()
+            } finally {
+                MBLClient.TokenClient = client
+            }
         }
 
         fun forgetStartedActivities() {

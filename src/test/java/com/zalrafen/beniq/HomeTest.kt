@@ -11,9 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalrafen.beniq.data.PromoContent
 import com.zalrafen.beniq.main.articlesvideos.ArticleOrVideoActivity
 import com.zalrafen.beniq.main.homescreen.HomeFragment
 import com.zalrafen.beniq.main.homescreen.HomeScreenActivity
+import com.zalrafen.beniq.main.homescreen.adapter.PromosRecyclerViewAdapter
+import com.zalrafen.beniq.main.homescreen.adapter.ResourcesRecyclerViewAdapter
 import com.zalrafen.beniq.main.hrpages.HrPagesFragment
 import com.zalrafen.beniq.main.inbox.InboxFragment
 import com.zalrafen.beniq.main.profile.ProfileActivity
@@ -174,6 +177,9 @@ class HomeTest : AppTest() {
         shortPromo.findViewById<View>(R.id.linkButton).performClick()
         // Links are opened over https.
         assertEquals("${base.replace("http:", "https:")}/wellness/signup", startedWebViewUrl(home))
+        // Cards shown again, as when reused, offer their buttons again.
+        promos.adapter!!.notifyDataSetChanged()
+        waitUntil("the buttons again") { (0..1).all { row(promos, it).findViewById<View>(R.id.linkButton).isEnabled } }
 
         val longPromo = row(promos, 1)
         waitUntil("Read More") { longPromo.findViewById<TextView>(R.id.linkButton).text == "Read More" }
@@ -182,6 +188,28 @@ class HomeTest : AppTest() {
         assertTrue(visibleTexts(full).containsAll(listOf("Open enrollment", "Enroll now")))
         full.findViewById<View>(R.id.viewPromoLink).performClick()
         assertEquals("https://enroll.benefits.example/acme", startedWebViewUrl(full))
+    }
+
+    @Test
+    fun aReusedCardShowsOnlyItsNewItem() {
+        signInWithSession("ada-session")
+        val home = openHome()
+        val resources = home.list(R.id.rv_resources)
+        val messagesCard = resources.getChildViewHolder(row(resources, resources.adapter!!.itemCount - 1))
+            as ResourcesRecyclerViewAdapter.ViewHolder
+        (resources.adapter as ResourcesRecyclerViewAdapter).bindViewHolder(messagesCard, 0)
+        assertEquals(listOf("Benefits guide"), listOf(messagesCard.messagesTopPreText, messagesCard.messageCountText, messagesCard.mainText)
+            .filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() })
+
+        fun promo(image: String) = PromoContent("p", "Title", "Text", image, "", "Go", "/go", true, "card")
+        val promos = PromosRecyclerViewAdapter(listOf(promo(""), promo("$base/media/p.png"))) {}
+        val card = promos.createViewHolder(home.list(R.id.rv_promos), 0)
+        promos.bindViewHolder(card, 1)
+        val text = card.itemView.findViewById<TextView>(R.id.promoText)
+        val layout = text.maxLines to text.textSize
+        promos.bindViewHolder(card, 0)
+        promos.bindViewHolder(card, 1)
+        assertEquals(layout, text.maxLines to text.textSize)
     }
 
     @Test

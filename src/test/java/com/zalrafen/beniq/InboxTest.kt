@@ -49,9 +49,16 @@ class InboxTest : AppTest() {
         assertEquals(home.getColor(R.color.pale_grey), (first.background as ColorDrawable).color)
         assertEquals(home.getColor(R.color.white), (row(list, 1).background as ColorDrawable).color)
 
+        val inserted = mutableListOf<Int>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted.add(positionStart)
+            }
+        })
         scrollToEnd()
         assertEquals(11, list.adapter!!.itemCount) // the loading footer
         waitUntil("the second page") { list.adapter!!.itemCount == 12 }
+        assertEquals(listOf(10, 10), inserted) // the footer, then the second page, after the first ten
         scrollToEnd()
         waitUntil("the list") { list.adapter!!.itemCount == 12 }
 
@@ -92,6 +99,22 @@ class InboxTest : AppTest() {
             home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_inbox
             home
         }) { list.adapter?.itemCount == 10 }
+    }
+
+    @Test
+    fun aViewMadeAgainShowsTheErrorStateItself() {
+        signInWithSession("ada-session")
+        openHome()
+        store.saveBaseUrl("http://127.0.0.1:9")
+        controller = Robolectric.buildActivity(HomeScreenActivity::class.java).setup()
+        home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_inbox
+        val fragments = home.supportFragmentManager
+        fragments.executePendingTransactions()
+        val inbox = fragments.findFragmentById(R.id.fragment_container)!!
+        // The view is made again before the failed load answers.
+        fragments.beginTransaction().detach(inbox).commitNow()
+        fragments.beginTransaction().attach(inbox).commitNow()
+        waitUntil("the error state") { inbox.requireView().findViewById<View>(R.id.retryButton)?.isShown == true }
     }
 
     @Test

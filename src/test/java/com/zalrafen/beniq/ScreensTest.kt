@@ -6,12 +6,15 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.zalrafen.beniq.data.ArticleOrVideoSharedProperties
 import com.zalrafen.beniq.main.articlesvideos.ArticleOrVideoActivity
+import com.zalrafen.beniq.main.articlesvideos.ArticleOrVideoRecyclerViewAdapter
 import com.zalrafen.beniq.main.profile.ProfileActivity
 import com.zalrafen.beniq.main.webview.WebViewActivity
 import org.junit.Assert.assertEquals
@@ -112,6 +115,22 @@ class ScreensTest : AppTest() {
         screen.onSupportNavigateUp()
         waitUntil("the list") { screen.findViewById<WebView>(R.id.webview) == null }
         assertEquals("Articles and Videos", screen.supportActionBar!!.title)
+    }
+
+    @Test
+    fun articlesShowWithoutCategories() = slowAnswers("/articlesAndVideos") {
+        signInWithKey("PLAIN")
+        val list = launch<ArticleOrVideoActivity>().findViewById<RecyclerView>(R.id.article_video_recycler)
+        waitUntil("the content") { list.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun aReusedRowShowsNoImageOfTheRowBefore() {
+        val adapter = ArticleOrVideoRecyclerViewAdapter(listOf(ArticleOrVideoSharedProperties("article", "a", "A", "", "/a", listOf()))) {}
+        val row = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        row.viewImage.setImageDrawable(ColorDrawable(Color.RED))
+        adapter.bindViewHolder(row, 0)
+        assertNull(row.viewImage.drawable)
     }
 
     private fun webView(url: String, title: Int? = null, allowBack: Boolean = false) = Robolectric.buildActivity(WebViewActivity::class.java,

@@ -1,5 +1,6 @@
 package com.zalrafen.beniq
 
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
@@ -9,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalrafen.beniq.main.articlesvideos.ArticleOrVideoActivity
 import com.zalrafen.beniq.main.homescreen.HomeScreenActivity
 import com.zalrafen.beniq.main.homescreen.WordDayDialogActivity
+import com.zalrafen.beniq.main.search.SearchResultsAdapter
 import com.zalrafen.beniq.main.search.SearchSuggestionAdapter
+import com.zalrafen.beniq.network.MBLClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -61,6 +64,17 @@ class SearchTest : AppTest() {
         }
         results.scrollBy(0, 100_000)
         waitUntil("the list") { results.adapter!!.itemCount == 13 }
+    }
+
+    @Test
+    fun lateSuggestionsLeaveTheResults() = slowAnswers("/suggestions") {
+        val field = home.findViewById<EditText>(R.id.search_text)
+        field.setText("plan")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil("both answers") { !progress.isShown && MBLClient.TokenClient!!.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Results", header.text)
+        assertTrue(results.adapter is SearchResultsAdapter)
     }
 
     @Test

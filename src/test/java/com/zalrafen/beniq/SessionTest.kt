@@ -72,6 +72,14 @@ class SessionTest : AppTest() {
     }
 
     @Test
+    fun webSignInWithoutTheLoginCookieShowsTheError() {
+        val login = launch<LoginActivity>()
+        val webView = login.findViewById<WebView>(R.id.loginWebView)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://auth.portal.example/fully-complete")
+        waitUntil("the error state") { login.findViewById<View>(R.id.retryButton)?.isShown == true }
+    }
+
+    @Test
     fun baseLoginUrlReloadsTheLoginPage() {
         val login = launch<LoginActivity>()
         val webView = login.findViewById<WebView>(R.id.loginWebView)

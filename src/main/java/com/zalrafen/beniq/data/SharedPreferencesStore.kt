@@ -81,6 +81,7 @@ class SharedPreferencesStore @Inject constructor(context: Context, recoveryHandl
     override fun saveWhiteLabelTokens(whitelabelTokens: WhitelabelTokens) {
         val json = App.getAppComponent().gson.toJson(whitelabelTokens)
         getNonSecurePreferenceStore().edit().putString(SHARED_PREF_KEY_WHITE_LABEL_TOKENS, json).commit()
+        this.whitelabelTokens = whitelabelTokens
     }
 
     /**

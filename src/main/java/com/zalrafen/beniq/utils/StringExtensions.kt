@@ -62,7 +62,7 @@ fun String.formatHttps(): String {
     val httpsString = "https://"
     return when {
         startsWith(httpString) -> {
-            replace(httpString, httpsString, false)
+            replaceFirst(httpString, httpsString, false)
         }
         !startsWith(httpsString) -> {
             "$httpsString${this}"

@@ -127,14 +127,18 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
         setVideosSelected()
     }
 
-    /**
-     * Calling setIntialUI again restores the "Articles and Videos" title that loadWeb replaced
-     * with the item title, before going back.
-     */
     override fun onSupportNavigateUp(): Boolean {
-        setIntialUI()
         onBackPressed()
         return true
+    }
+
+    /**
+     * Calling setIntialUI again restores the "Articles and Videos" title that loadWeb replaced
+     * with the item title, before going back, whether by the up arrow or the system back button.
+     */
+    override fun onBackPressed() {
+        setIntialUI()
+        super.onBackPressed()
     }
 
     override fun getContentLayout(): Int {
@@ -204,9 +208,12 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
                                     View.GONE
                             } else {
                                 allArticlesOrVideosContent = allContent
-                                // With no categories, the content is stored but the list is not
-                                // filled here.
+                                // With no categories, the list is filled under "All Categories"
+                                // alone.
                                 if (categoryResponse.body().isNullOrEmpty()) {
+                                    updateAfterArticleVideosChanged()
+                                    updateAfterCategoryChange()
+                                    updateRecycler()
                                     findViewById<View>(R.id.article_video_progress_bar).visibility =
                                         View.GONE
 
@@ -238,9 +245,8 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
 
                         override fun onFailure(call: Call<List<Category>>, t: Throwable) {
                             Log.e("getcategories", "error" + t)
-                            findViewById<View>(R.id.article_video_progress_bar).visibility =
-                                View.GONE
-
+                            // Handled like an answer without categories, so the content still shows.
+                            onResponse(call, Response.success(emptyList()))
                         }
                     })
                 }

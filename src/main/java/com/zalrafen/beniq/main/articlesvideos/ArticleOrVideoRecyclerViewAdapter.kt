@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.Picasso
 import com.zalrafen.beniq.R
 import com.zalrafen.beniq.data.ArticleOrVideoSharedProperties
 import com.zalrafen.beniq.utils.loadZalrafenMediaUrl
@@ -24,13 +25,14 @@ class ArticleOrVideoRecyclerViewAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentSpot = content.get(position)
 
-        if (currentSpot?.title != null) {
-            holder.title.text = currentSpot.title
-        }
+        holder.title.text = currentSpot?.title
 
-        // A null or empty image string is skipped, so no load is started for it.
+        // A null or empty image string starts no load, and clears the image a reused row showed.
         if (currentSpot?.image != null && currentSpot.image!!.isNotEmpty()) {
             holder.viewImage.loadZalrafenMediaUrl(currentSpot.image!!)
+        } else {
+            Picasso.get().cancelRequest(holder.viewImage)
+            holder.viewImage.setImageDrawable(null)
         }
 
         // The lambda captures this position's item and is replaced on every bind, so a reused

@@ -397,7 +397,10 @@ class ContentActivity :
     val headers = Bundle()
     val appComponent: AppComponent = App.getAppComponent()
     val prefs = appComponent.getPreferenceStore()
-    headers.putString("Authorization", "Bearer ${prefs.userToken}")
+    // The bearer token goes only to the app's own host, not to another host that the link names.
+    if (url.toUri().authority == prefs.baseUrl.toUri().authority) {
+      headers.putString("Authorization", "Bearer ${prefs.userToken}")
+    }
     versionCustomTabsIntent.intent.putExtra("com.android.browser.headers", headers)
     versionCustomTabsIntent.launchUrl(this, url.toUri())
   }

@@ -140,8 +140,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
     }
 
     /**
-     * An empty list hides both the list and its header. A non-empty list shows the header, but the
-     * list visibility is left as it was.
+     * An empty list hides both the list and its header. A non-empty list shows both again.
      */
     override fun displayConciergeView(conciergeDataSet: List<NodeOptions>) {
         if (conciergeDataSet.isEmpty()) {
@@ -150,6 +149,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
             return
         }
         requireViewById<TextView>(viewId = R.id.tv_concierge_header).visibility = View.VISIBLE
+        requireViewById<RecyclerView>(viewId = R.id.rv_concierge).visibility = View.VISIBLE
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ConciergeRecyclerViewAdapter(conciergeDataSet) { data: NodeOptions ->
             presenter.onConciergeNodeClicked(data)
@@ -166,6 +166,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
             requireViewById<RecyclerView>(viewId = R.id.rv_promos).visibility = View.GONE
             return
         }
+        requireViewById<RecyclerView>(viewId = R.id.rv_promos).visibility = View.VISIBLE
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val adapter = PromosRecyclerViewAdapter(promos) { link: String ->
             presenter.onViewPromoLinkPressed(link)
@@ -183,6 +184,8 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
                     View.GONE
             return
         }
+        requireViewById<RecyclerView>(viewId = R.id.rv_resources).visibility = View.VISIBLE
+        requireViewById<RelativeLayout>(viewId = R.id.resourcesHeaderParent).visibility = View.VISIBLE
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         val adapter = ResourcesRecyclerViewAdapter(resources) { data: ResourceContent ->
             presenter.onViewResourcePressed(resource = data)
@@ -301,6 +304,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
         }
         requireViewById<TextView>(viewId = R.id.tv_word_header).visibility = View.VISIBLE
         requireViewById<TextView>(viewId = R.id.tv_see_all_words).visibility = View.VISIBLE
+        requireViewById<RecyclerView>(viewId = R.id.rv_word_day).visibility = View.VISIBLE
         requireViewById<RecyclerView>(viewId = R.id.rv_word_day).setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         requireViewById<RecyclerView>(viewId = R.id.rv_word_day).layoutManager = linearLayoutManager
@@ -322,6 +326,7 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
     override fun hideWordOfTheDayView() {
         requireViewById<TextView>(viewId = R.id.tv_word_header).visibility = View.GONE
         requireViewById<TextView>(viewId = R.id.tv_see_all_words).visibility = View.GONE
+        requireViewById<RecyclerView>(viewId = R.id.rv_word_day).visibility = View.GONE
     }
 
     /**
@@ -374,14 +379,14 @@ class HomeFragment : BaseSessionViewControllerFragment<HomePresenter>(), HomeVie
     }
 
     override fun startWordsFullScreenView(wordDataSet: List<WordDefinition>?) {
-        // Nothing starts when the fragment is detached.
+        // Nothing starts when the fragment is detached or there is no word list.
         context?.let { context ->
-            startActivity(wordDataSet?.let {
-                WordsFullScreenViewActivity.createStartIntent(
+            wordDataSet?.let {
+                startActivity(WordsFullScreenViewActivity.createStartIntent(
                     context = context,
                     words = it
-                )
-            })
+                ))
+            }
         }
     }
 

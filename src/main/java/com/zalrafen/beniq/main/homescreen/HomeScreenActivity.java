@@ -228,10 +228,16 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
             public void afterTextChanged(Editable s) {
                 // Every edit sends a suggestions request, including the setText made when a
                 // suggestion is tapped.
-                MBLClient.INSTANCE.searchSuggestions(s.toString(),
+                String query = s.toString();
+                MBLClient.INSTANCE.searchSuggestions(query,
                 new Callback<String[]>() {
                     @Override
                     public void onResponse(Call<String[]> call, Response<String[]> response) {
+                        // Suggestions for the text already searched for arrive too late: the
+                        // search results stay.
+                        if (query.equals(currentSearchString)) {
+                            return;
+                        }
                         searchSuggestionsResp = response.body();
                         if (searchSuggestionsResp != null && searchSuggestionsResp.length > 0) {
                             searchHeader.setVisibility(View.VISIBLE);
@@ -324,6 +330,7 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
         totalItemCount = 0;
         visibleItemCount = 0;
         searchResults = null;
+        lastSearchResults = null;
         findViewById(R.id.search_progress_bar).setVisibility(View.VISIBLE);
         search();
         // Load the next page once the list is scrolled to its end
@@ -558,12 +565,11 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
 
     /**
      * Back steps through web view history first and only then closes the HR page or the search
-     * overlay. The HR page is checked before search.
+     * overlay. The HR page is checked before search. With neither open, back leaves the screen.
      */
     @Override
     public void onBackPressed() {
         WebView webview = findViewById(com.zalrafen.mybenefitslife.R.id.webview);
-        // With a webview on screen but neither tagged fragment found, back does nothing here.
         if (webview != null) {
             SecureWebViewFragment hrFragment = getWebFragment(HR_WEBVIEW_TAG);
             SecureWebViewFragment searchFragment = getWebFragment(SEARCH_WEBVIEW_TAG);
@@ -579,9 +585,15 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
                 } else {
                     updateSearchVisibility(true);
                 }
+            } else if (searchLayout.getVisibility() == View.VISIBLE) {
+                updateSearchVisibility(true);
+            } else {
+                super.onBackPressed();
             }
-        } else {
+        } else if (searchLayout.getVisibility() == View.VISIBLE) {
             updateSearchVisibility(true);
+        } else {
+            super.onBackPressed();
         }
     }
 

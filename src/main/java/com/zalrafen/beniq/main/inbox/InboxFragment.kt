@@ -177,8 +177,16 @@ class InboxFragment :
     }
 
     /**
-     * A ViewStub can be inflated only once, so the inflated view is cached. With no fragment view
-     * nothing happens, and the show and hide calls do nothing.
+     * The cached error view belongs to the view being destroyed; a new view inflates its own.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        errorStateView = null
+    }
+
+    /**
+     * A ViewStub can be inflated only once, so the inflated view is cached for the current view.
+     * With no fragment view nothing happens, and the show and hide calls do nothing.
      */
     private fun inflateErrorViewIfNeeded() {
         if (errorStateView == null) {

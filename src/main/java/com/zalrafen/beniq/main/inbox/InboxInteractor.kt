@@ -97,11 +97,13 @@ class InboxInteractor @Inject constructor(private val api: DefaultApi,
     }
 
     private fun handleMarkAsReadResponse(messageId: String, response: Either<GenericError, Void?>): Either<GenericError, Void?> {
-        // Exactly one cached message must have this id, because single throws if none or several
-        // match.
-        messageResponse?.messages?.single { message -> message.messageId == messageId }?.isIsRead = true
-        messageResponse?.let {
-            it.unreadMessageCount = it.unreadMessageCount?.minus(1)
+        // Only a read mark that the server recorded changes the cache. Exactly one cached message
+        // must have this id, because single throws if none or several match.
+        if (response is Either.Value) {
+            messageResponse?.messages?.single { message -> message.messageId == messageId }?.isIsRead = true
+            messageResponse?.let {
+                it.unreadMessageCount = it.unreadMessageCount?.minus(1)
+            }
         }
 
         return response

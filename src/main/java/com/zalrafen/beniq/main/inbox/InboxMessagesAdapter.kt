@@ -123,7 +123,7 @@ class InboxMessagesAdapter(private val items: List<InboxPageItem>,
     }
 
     fun addMessages(items: List<InboxPageItem>) {
-        val initialSize = this.messageItems.size - 1
+        val initialSize = this.messageItems.size
 
         this.messageItems.addAll(items)
 

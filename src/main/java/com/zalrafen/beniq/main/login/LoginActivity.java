@@ -76,8 +76,9 @@ public class LoginActivity extends BaseViewControllerActivity<LoginPresenter>
                     // presenter to request a token.
                     CookieManager cookieManager = CookieManager.getInstance();
                     cookies = cookieManager.getCookie("https://auth.portal.example/login?returnUrl=/complete");
-                    // Rename the external cookie before handing it to the token request
-                    cookies = cookies.replace("ExternalCookie", "Cookies");
+                    // Rename the external cookie before handing it to the token request; with no
+                    // cookie the token is requested without one, and refused.
+                    cookies = cookies == null ? "" : cookies.replace("ExternalCookie", "Cookies");
                     getPresenter().requestToken(cookies);
                     return true;
                 }

@@ -52,10 +52,12 @@ class SearchResultsAdapter(private val results: ArrayList<SearchResult>, private
             result.description?.let { description ->
                 holder.description.text = description
             }
-            // Only even rows are painted white, e.g. rows 0, 2 and 4; odd rows are not touched
-            // here.
+            // Only even rows are painted white, e.g. rows 0, 2 and 4; odd rows keep the list's
+            // own background.
             if (position % 2 == 0) {
                 holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"))
+            } else {
+                holder.itemView.background = null
             }
         }
     }

@@ -48,6 +48,11 @@ abstract class BaseErrorCommand<D>(
     abstract fun getCall(): Call<D>
 
     /**
+     * True for a call whose reply has no body (typed Void), so a success carries no data.
+     */
+    protected open val hasNoBody = false
+
+    /**
      * fromCallable defers the header set-up and the blocking call until subscription; the work
      * runs on io, the result arrives on the main thread, and disposing cancels the call.
      */
@@ -83,10 +88,11 @@ abstract class BaseErrorCommand<D>(
     }
 
     private fun handleResponse(rawResponse: com.zalrafen.beniq.network.Response<D>): Single<com.zalrafen.beniq.network.Either<GenericError, D>> {
-        // A successful status with a null body is not treated as success; it falls to the status
-        // mapping below.
-        return if (rawResponse.isSuccessful && rawResponse.data != null) {
-            Single.just(value(rawResponse.data!!))
+        // A successful status with a null body is not treated as success, unless the call has no
+        // body; otherwise it falls to the status mapping below.
+        return if (rawResponse.isSuccessful && (rawResponse.data != null || hasNoBody)) {
+            @Suppress("UNCHECKED_CAST")
+            Single.just(value(rawResponse.data as D))
         } else when (rawResponse.httpStatusCode) {
             UNAUTH_ERROR ->
                 Single.just(

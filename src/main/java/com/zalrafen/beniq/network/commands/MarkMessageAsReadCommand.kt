@@ -17,6 +17,8 @@ class MarkMessageAsReadCommand(
     preferencesStore: PreferencesStore
 ) : BaseErrorCommand<Void>(networkInterceptor, gson, preferencesStore) {
 
+    override val hasNoBody = true
+
     override fun getCall(): Call<Void> {
         return api.apiV1MessagesReadMessageIdPost(messageId)
     }

@@ -55,6 +55,8 @@ class PromosRecyclerViewAdapter(
         var viewLinkButton: Button = itemView.findViewById(com.zalrafen.mybenefitslife.R.id.linkButton)
 
         fun bind(promo: PromoContent) {
+            // A reused card's button may have been disabled by a tap on the promo it showed before.
+            viewLinkButton.isEnabled = true
             setupPromoImageAndText(promo, itemView)
         }
 
@@ -108,7 +110,10 @@ class PromosRecyclerViewAdapter(
                 viewPromoText.maxLines = 6
                 viewPromoText.textSize = 16f
             } else {
+                // With an image, the text keeps the layout's 4 lines at 14sp.
                 viewImage.visibility = View.VISIBLE
+                viewPromoText.maxLines = 4
+                viewPromoText.textSize = 14f
                 viewImage.loadZalrafenMediaUrl(
                     promo.promoImage,
                     R.drawable.ic_web,

@@ -56,6 +56,11 @@ class ResourcesRecyclerViewAdapter(
                 icon.visibility = View.GONE
             }
 
+            // The message parts stay only on a MESSAGES card, and the main text shows until a
+            // branch hides it.
+            messagesTopPreText.text = null
+            messageCountText.visibility = View.GONE
+            mainText.visibility = View.VISIBLE
             // For MESSAGES, setupMessages runs after the icon step and always replaces the icon
             // with the unread-message drawable, whatever data.icon holds.
             when (resource.resourceType) {
