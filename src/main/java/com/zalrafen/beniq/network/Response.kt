@@ -1,3 +1,5 @@
+@file:JvmName("ResponseKt")
+
 package com.zalrafen.beniq.network
 
 /**
@@ -9,3 +11,10 @@ data class Response<out D>(
     val httpStatusCode: Int,
     val errorResponse: String?
 )
+
+/**
+ * Shorthand for wrapping a result in the matching Either case.
+ */
+fun <V> value(value: V): Either<Nothing, V> = Either.Value(value)
+
+fun <E> error(value: E): Either<E, Nothing> = Either.Error(value)

@@ -1,5 +1,3 @@
-@file:JvmName("ErrorEntitiesKt")
-
 package com.zalrafen.beniq.network
 
 /**
