@@ -15,6 +15,7 @@ import com.zalrafen.beniq.api.swagger.Profile
 import com.zalrafen.beniq.api.swagger.WhitelabelTokens
 import com.zalrafen.beniq.base.mvpimplementation.Presenter
 import com.zalrafen.beniq.data.PreferencesStore
+import com.zalrafen.beniq.main.homescreen.HomePresenter
 import com.zalrafen.beniq.network.Either
 import com.zalrafen.beniq.network.GenericError
 import com.zalrafen.beniq.network.isAuthenticatedError
@@ -110,10 +111,9 @@ class NodeOptionsPresenter @Inject constructor(
 
 
     private fun setHeroHeaderColors() {
-        // Opaque ARGB defaults used when there are no tokens; toInt keeps the bit pattern as a
-        // negative Int.
-        var headerBgColor = whitelabelTokens?.headerBgColor ?: 0xff47c5ca.toInt()
-        var headerTextColor = whitelabelTokens?.headerTextColor ?: 0xffffffff.toInt()
+        // The home screen's header defaults are used when there are no tokens.
+        val headerBgColor = whitelabelTokens?.headerBgColor ?: HomePresenter.DEFAULT_HEADER_BG_COLOR
+        val headerTextColor = whitelabelTokens?.headerTextColor ?: HomePresenter.DEFAULT_HEADER_TEXT_COLOR
         view.setHeaderBgColor(headerBgColor)
         view.setHeaderTextColor(headerTextColor)
     }

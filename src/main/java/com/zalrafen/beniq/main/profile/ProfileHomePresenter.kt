@@ -8,6 +8,7 @@ import com.zalrafen.beniq.analytics.Analytics
 import com.zalrafen.beniq.analytics.AnalyticsLabelTags
 import com.zalrafen.beniq.analytics.AnalyticsScreenTag
 import com.zalrafen.beniq.data.PreferencesStore
+import com.zalrafen.beniq.main.homescreen.HomePresenter
 import com.zalrafen.beniq.session.BaseSessionInteractor
 import com.zalrafen.beniq.session.BaseSessionPresenter
 import com.zalrafen.beniq.R
@@ -28,8 +29,8 @@ class ProfileHomePresenter @Inject constructor(
         // The header is set only on the first attach; later attaches leave it alone.
         if (isFirstAttach) {
             // Fallback header colours (ARGB) when no whitelabel tokens are stored
-            val bgColor = preferences.whitelabelTokens?.headerBgColor ?: -12073526
-            val textColor = preferences.whitelabelTokens?.headerTextColor ?: -1
+            val bgColor = preferences.whitelabelTokens?.headerBgColor ?: HomePresenter.DEFAULT_HEADER_BG_COLOR
+            val textColor = preferences.whitelabelTokens?.headerTextColor ?: HomePresenter.DEFAULT_HEADER_TEXT_COLOR
             // "Anonymous" covers both a missing profile and a profile without a name.
             val name = preferences.profile?.name ?: "Anonymous"
 
