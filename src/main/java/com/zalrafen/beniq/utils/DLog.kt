@@ -291,8 +291,8 @@ object DLog {
     private fun convert(vararg messages: Any): String {
         // StringBuilder.append(Any) uses each value's toString.
         val sb = StringBuilder()
-        for (`object` in messages) {
-            sb.append(`object`)
+        for (message in messages) {
+            sb.append(message)
         }
         return sb.toString()
     }

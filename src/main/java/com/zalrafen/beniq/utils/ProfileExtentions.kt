@@ -14,14 +14,14 @@ fun Profile.hasUserCompletedProfileSelection() = isHasSelectedAnyPlans and isHas
  * Anonymous users are marked by a fixed sentinel id. The comparison is exact and case-sensitive.
  */
 fun Profile.userIsAnonymous(): Boolean {
-    return userId == ANONYMOUSUERID
+    return userId == ANONYMOUS_USER_ID
 }
 
 /**
  * Same check for callers that only hold the id.
  */
 fun userIsAnonymous(userId: String) : Boolean {
-    return userId == ANONYMOUSUERID
+    return userId == ANONYMOUS_USER_ID
 }
 
-const private val ANONYMOUSUERID = "00000000-0000-0000-0000-000000000000"
+const private val ANONYMOUS_USER_ID = "00000000-0000-0000-0000-000000000000"

@@ -23,13 +23,13 @@ class ArticleOrVideoRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val currentSpot = content.get(position)
+        val item = content[position]
 
-        holder.title.text = currentSpot?.title
+        holder.title.text = item.title
 
         // A null or empty image string starts no load, and clears the image a reused row showed.
-        if (currentSpot?.image != null && currentSpot.image!!.isNotEmpty()) {
-            holder.viewImage.loadZalrafenMediaUrl(currentSpot.image!!)
+        if (item.image != null && item.image.isNotEmpty()) {
+            holder.viewImage.loadZalrafenMediaUrl(item.image)
         } else {
             Picasso.get().cancelRequest(holder.viewImage)
             holder.viewImage.setImageDrawable(null)
@@ -37,7 +37,7 @@ class ArticleOrVideoRecyclerViewAdapter(
 
         // The lambda captures this position's item and is replaced on every bind, so a reused
         // holder reports the row it currently shows.
-        holder.itemView.setOnClickListener { listener(currentSpot) }
+        holder.itemView.setOnClickListener { listener(item) }
     }
 
     override fun getItemCount(): Int = content.size

@@ -364,7 +364,7 @@ class ContentActivity :
     )
   }
 
-  override fun launchwebViewForPlan(url: String) {
+  override fun launchWebViewForPlan(url: String) {
     startActivity(
       WebViewActivity.createStartIntent(
         this,

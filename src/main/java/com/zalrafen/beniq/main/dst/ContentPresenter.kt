@@ -197,7 +197,7 @@ class ContentPresenter @Inject constructor(
     fun onPlanSelected(plan: PlanCard) {
         analytics.sendClickEvent(AnalyticsScreenTag.DST.tag, AnalyticsLabelTags.PLAN.tag, plan.id.toString())
         val url = preferences.getBaseUrl() + plan.url
-        view.launchwebViewForPlan(url)
+        view.launchWebViewForPlan(url)
     }
 
     fun retryLoadingContent() {

@@ -26,7 +26,7 @@ interface ContentViewController : BaseSessionViewController {
     fun displayContacts(contacts: List<ContactCard>, iconTintColor: Int?, linkColor: Int?)
     fun displayWordDefinitions(wordDefinitions: List<WordDefinition>, wordCardBgColor: Int?)
     fun showWordDayDialog(word: WordDefinition, wordCardBgColor: Int?)
-    fun launchwebViewForPlan(url: String)
+    fun launchWebViewForPlan(url: String)
     fun launchWebViewForDocument(url: String, iconTintColor: Int?, toolbarBgColor: Int?)
     fun launchWebViewForLink(link: String)
     fun launchWebViewForArticle(url: String)

@@ -13,7 +13,7 @@ import com.zalrafen.beniq.main.widget.DstCardView
  * Shows the given list as is, with one card per option; the listener receives the tapped option.
  */
 class NodeOptionsAdapter(private val data: List<NodeOptions>,
-                               @ColorInt val linkColor: Int,
+                               @ColorInt val lineColor: Int,
                                val listener: (NodeOptions) -> Unit,
 ) : RecyclerView.Adapter<NodeOptionsAdapter.ViewHolder>()
 {
@@ -40,7 +40,7 @@ class NodeOptionsAdapter(private val data: List<NodeOptions>,
 
         fun bind(nodeOptions: NodeOptions, listener: (NodeOptions) -> Unit)
         {
-            dstCardView.setData(nodeOptions, linkColor)
+            dstCardView.setData(nodeOptions, lineColor)
             // Set again on every bind so a recycled card reports its current option, not an
             // earlier one.
             itemView.setOnClickListener { listener(nodeOptions) }

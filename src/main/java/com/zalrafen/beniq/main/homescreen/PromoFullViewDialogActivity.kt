@@ -32,9 +32,9 @@ class PromoFullViewDialogActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_promo_full_view_dialog)
         val appComponent = App.getAppComponent()
-        // The payload is the JSON that createStartIntent stores under KEY_WORD. The parsed object
+        // The payload is the JSON that createStartIntent stores under KEY_PROMO. The parsed object
         // is used without a null check, so this screen must be started with that extra.
-        val promoContent = appComponent.gson.fromJson(intent.getStringExtra(KEY_WORD), PromoContent::class.java)
+        val promoContent = appComponent.gson.fromJson(intent.getStringExtra(KEY_PROMO), PromoContent::class.java)
         if (!promoContent.promoImage.isNullOrEmpty()) {
             viewPromoImage.loadZalrafenMediaUrl(
                 promoContent.promoImage,
@@ -148,8 +148,7 @@ class PromoFullViewDialogActivity : AppCompatActivity() {
         // "/offers". Every other link goes through formatHttps.
         if (this.startsWith("/")){
 
-            val component = App.getAppComponent()
-            return component.preferenceStore.baseUrl+ this
+            return App.getAppComponent().preferenceStore.baseUrl+ this
         } else
         {
             return this.formatHttps()
@@ -162,7 +161,7 @@ class PromoFullViewDialogActivity : AppCompatActivity() {
          * createStartIntent writes this extra key and onCreate reads it, so both must use the same
          * constant.
          */
-        private const val KEY_WORD = "promo"
+        private const val KEY_PROMO = "promo"
 
         /**
          * Create pre-formatted start intent
@@ -171,7 +170,7 @@ class PromoFullViewDialogActivity : AppCompatActivity() {
         fun createStartIntent(context: Context, promo: PromoContent): Intent {
             return Intent(context, PromoFullViewDialogActivity::class.java).apply {
                 val gson = App.getAppComponent().gson
-                this.putExtra(KEY_WORD, gson.toJson(promo))
+                this.putExtra(KEY_PROMO, gson.toJson(promo))
             }
         }
     }

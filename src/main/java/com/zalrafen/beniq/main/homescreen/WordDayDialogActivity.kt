@@ -22,13 +22,12 @@ class WordDayDialogActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_word_day_dialog)
         val appComponent = App.getAppComponent()
-        // The word arrives as JSON written by createStartIntent. A missing extra would leave words
+        // The word arrives as JSON written by createStartIntent. A missing extra would leave word
         // unusable below.
-        val words = appComponent.gson.fromJson(intent.getStringExtra(KEY_WORD), WordDefinition::class.java)
+        val word = appComponent.gson.fromJson(intent.getStringExtra(KEY_WORD), WordDefinition::class.java)
 
       var colorId: Int? = null
-        val appComponent1 = App.getAppComponent()
-        val whitelabelTokens : WhitelabelTokens? = appComponent1.preferenceStore.whitelabelTokens
+        val whitelabelTokens : WhitelabelTokens? = appComponent.preferenceStore.whitelabelTokens
         if (whitelabelTokens != null) {
             // colorId holds a colour value, not a resource id, because it is passed straight to
             // setCardBackgroundColor.
@@ -45,8 +44,8 @@ class WordDayDialogActivity : AppCompatActivity() {
         val viewWordTitle = findViewById<TextView>(R.id.wordTitle)
         val viewWordDescription = findViewById<TextView>(R.id.wordDescription)
 
-        viewWordTitle.text = words.name
-        viewWordDescription.text = words.fullDefinition
+        viewWordTitle.text = word.name
+        viewWordDescription.text = word.fullDefinition
 
         val dismissButtonView = findViewById<TextView>(R.id.dismissButton)
 

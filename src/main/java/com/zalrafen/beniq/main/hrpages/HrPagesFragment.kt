@@ -38,14 +38,13 @@ class HrPagesFragment : BaseSessionViewControllerFragment<HrPagesPresenter>(), H
 
     override fun loadWeb(urlString: String, isLanding: Boolean) {
         // Relative paths get the base URL prefixed; absolute URLs pass through unchanged.
-        val fragment = SecureWebViewFragment.newInstance(getFulLUrlString(urlString))
+        val fragment = SecureWebViewFragment.newInstance(getFullUrlString(urlString))
         fragment.hrWebView = true
         addFragment(fragment)
     }
 
     override fun createPresenter(): HrPagesPresenter {
-        val hrPagesPresenter = App.getAppComponent().hrPagesPresenter
-        return hrPagesPresenter
+        return App.getAppComponent().hrPagesPresenter
     }
 
 
@@ -68,7 +67,7 @@ class HrPagesFragment : BaseSessionViewControllerFragment<HrPagesPresenter>(), H
     }
 
     // Relative paths are resolved against the stored base URL
-    private fun getFulLUrlString(url: String): String {
+    private fun getFullUrlString(url: String): String {
         val urlToLoad = if (url.startsWith("/")) {
             App.getAppComponent().preferenceStore.baseUrl + url
         } else url

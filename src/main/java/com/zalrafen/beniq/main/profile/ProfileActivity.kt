@@ -40,15 +40,15 @@ class ProfileActivity : BaseSessionViewControllerActivity<ProfilePresenter>(), P
     override fun styleToolbar(toolbarBgColor: Int?, toolbarTextColor: Int?) {
 
         // Without toolbar tokens, text falls back to white and the background to black.
-        val _toolbarTextColor = toolbarTextColor ?: ContextCompat.getColor(this, R.color.white)
+        val textColor = toolbarTextColor ?: ContextCompat.getColor(this, R.color.white)
 
         findViewById<Toolbar>(R.id.profile_toolbar).setBackgroundColor(toolbarBgColor ?: ContextCompat.getColor(this, R.color.black))
-        findViewById<Toolbar>(R.id.profile_toolbar).setTitleTextColor(_toolbarTextColor)
+        findViewById<Toolbar>(R.id.profile_toolbar).setTitleTextColor(textColor)
 
         // The back arrow takes the text colour so it stays visible on the chosen background;
         // SRC_ATOP keeps the icon's own shape.
         val upArrow = ContextCompat.getDrawable(this, R.drawable.ic_back_button)
-        upArrow?.setColorFilter(_toolbarTextColor, PorterDuff.Mode.SRC_ATOP)
+        upArrow?.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP)
         supportActionBar?.setHomeAsUpIndicator(upArrow)
     }
 

@@ -43,12 +43,12 @@ class SecureWebViewPresenter @Inject constructor(private val sessionInteractor: 
         // This is checked first, so a login redirect never just closes the screen.
         if (url.contains(LOGIN_REDIRECT_URL)) {
             handleUnauthenticatedError()
-        } else if(hasWorKBeenCompleted(url) || isUrlBaseURL(url)) {
+        } else if(hasWorkBeenCompleted(url) || isUrlBaseURL(url)) {
             this.view?.returnToPreviousScreen()
         }
     }
 
-    private fun hasWorKBeenCompleted(url: String): Boolean {
+    private fun hasWorkBeenCompleted(url: String): Boolean {
         return url == UrlEndpoints.gameCompletedUrl
     }
 

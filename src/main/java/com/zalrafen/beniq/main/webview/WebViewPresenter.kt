@@ -27,13 +27,13 @@ class WebViewPresenter @Inject constructor(
         val tokens: WhitelabelTokens? = preferences.getWhitelabelTokens()
         // If there are no whitelabel tokens or no colour, the layout's default toolbar colours
         // stay.
-        val textHexColor = tokens?.toolbarTextColor ?: return
-        view.setToolbarTextColor(textHexColor)
+        val textColor = tokens?.toolbarTextColor ?: return
+        view.setToolbarTextColor(textColor)
     }
 
     private fun setToolbarColor() {
         val tokens: WhitelabelTokens? = preferences.getWhitelabelTokens()
-        val backgroundHexColor = tokens?.toolbarBgColor ?: return
-        view.setToolbarBgColor(backgroundHexColor)
+        val backgroundColor = tokens?.toolbarBgColor ?: return
+        view.setToolbarBgColor(backgroundColor)
     }
 }

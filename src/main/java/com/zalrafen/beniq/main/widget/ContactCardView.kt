@@ -13,8 +13,8 @@ import com.zalrafen.beniq.R
 import com.zalrafen.beniq.api.swagger.ContactCard
 import kotlinx.android.synthetic.main.view_contact.view.*
 
-class ContactCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, attributeSetId: Int = 0)
-    : CardView(context, attrs, attributeSetId) {
+class ContactCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+    : CardView(context, attrs, defStyleAttr) {
 
     interface ContactCardViewListener {
         fun onEmailClicked(email: CharSequence)
@@ -47,10 +47,10 @@ class ContactCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (linkColor != null) {
                 // Each row loads its own drawable and tints it with linkColor before attaching it
                 // to the left of the text.
-                val backEmailImage = ContextCompat.getDrawable(context, R.drawable.ic_mail) as Drawable
-                DrawableCompat.setTint(backEmailImage, linkColor)
+                val emailIcon = ContextCompat.getDrawable(context, R.drawable.ic_mail) as Drawable
+                DrawableCompat.setTint(emailIcon, linkColor)
                 tv_email.setTextColor(linkColor)
-                tv_email.setCompoundDrawablesWithIntrinsicBounds(backEmailImage, null, null, null)
+                tv_email.setCompoundDrawablesWithIntrinsicBounds(emailIcon, null, null, null)
             }
         }
 
@@ -63,10 +63,10 @@ class ContactCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             if (linkColor != null) {
-                val backEmailImage = ContextCompat.getDrawable(context, R.drawable.ic_phone) as Drawable
-                DrawableCompat.setTint(backEmailImage, linkColor)
+                val phoneIcon = ContextCompat.getDrawable(context, R.drawable.ic_phone) as Drawable
+                DrawableCompat.setTint(phoneIcon, linkColor)
                 tv_phone.setTextColor(linkColor)
-                tv_phone.setCompoundDrawablesWithIntrinsicBounds(backEmailImage, null, null, null)
+                tv_phone.setCompoundDrawablesWithIntrinsicBounds(phoneIcon, null, null, null)
             }
         }
 
@@ -79,10 +79,10 @@ class ContactCardView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             if (linkColor != null) {
-                val backEmailImage = ContextCompat.getDrawable(context, R.drawable.ic_web) as Drawable
-                DrawableCompat.setTint(backEmailImage, linkColor)
+                val websiteIcon = ContextCompat.getDrawable(context, R.drawable.ic_web) as Drawable
+                DrawableCompat.setTint(websiteIcon, linkColor)
                 tv_website.setTextColor(linkColor)
-                tv_website.setCompoundDrawablesWithIntrinsicBounds(backEmailImage, null, null, null)
+                tv_website.setCompoundDrawablesWithIntrinsicBounds(websiteIcon, null, null, null)
             }
         }
 
