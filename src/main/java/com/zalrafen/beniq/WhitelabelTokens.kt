@@ -47,9 +47,6 @@ private fun WhitelabelTokens.getColor(name: String, defaultColor: Int): Int {
  */
 val WhitelabelTokens.logoImageUrl: String get() = "${images["logo"]}"
 val WhitelabelTokens.headerHomeBackgroundImage: String? get() {
-    val appComponent = App.getAppComponent()
-    val baseUrl = appComponent.preferenceStore.baseUrl
-
     val homePageBanner = images["homePageBanner"]
 
     // homePageBanner wins over defaultBanner. If both are absent, the result is null.

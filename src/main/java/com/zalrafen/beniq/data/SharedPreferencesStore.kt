@@ -36,8 +36,7 @@ class SharedPreferencesStore @Inject constructor(context: Context, recoveryHandl
     private fun getNonSecurePreferenceStore() : SharedPreferences {
         // The file name comes from a string resource and is opened in private mode, so only this
         // app can read it.
-        val preferences = App.getAppComponent().applicationContext.getSharedPreferences(App.getAppComponent().applicationContext.getString(R.string.preferenceKeyFile), Context.MODE_PRIVATE)
-        return  preferences
+        return App.getAppComponent().applicationContext.getSharedPreferences(App.getAppComponent().applicationContext.getString(R.string.preferenceKeyFile), Context.MODE_PRIVATE)
     }
 
     /**

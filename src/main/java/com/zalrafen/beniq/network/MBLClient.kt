@@ -1,7 +1,6 @@
 package com.zalrafen.beniq.network
 
 import com.zalrafen.beniq.App
-import com.zalrafen.beniq.dagger.component.AppComponent
 import com.zalrafen.beniq.data.ArticlesAndVideosResponse
 import com.zalrafen.beniq.data.Category
 import com.zalrafen.beniq.data.HomeContent
@@ -13,7 +12,6 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Call
@@ -50,35 +48,27 @@ object MBLClient {
         // The OkHttpClient is built once and then reused. The Retrofit instance is rebuilt on
         // every call, so the base URL changes after login.
         if (TokenClient == null) {
-            val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            val loggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             // Keeps the bearer token and session cookie out of body-level logs.
-            interceptor.redactHeader("Authorization")
-            interceptor.redactHeader("Cookie")
+            loggingInterceptor.redactHeader("Authorization")
+            loggingInterceptor.redactHeader("Cookie")
             // Adds the bearer token to each request once the user has one
-            val interceptor2: Interceptor = Interceptor { chain ->
-                val appComponent: AppComponent = App.getAppComponent()
-                val userToken: String? = appComponent.preferenceStore.getUserToken()
+            val authInterceptor = Interceptor { chain ->
+                val userToken: String? = App.getAppComponent().preferenceStore.getUserToken()
                 val request: Request = chain.request()
-                val response: Response
                 // A null token and an empty token are treated the same: the request goes out
                 // without an Authorization header.
                 if (userToken != null && userToken.isNotEmpty()) {
-                    val request2: Request = chain.request()
-                    val requestBuilder2: Request.Builder = request2.newBuilder()
-                    val request3: Request =
-                        requestBuilder2.addHeader("Authorization", "Bearer $userToken").build()
-                    response = chain.proceed(request3)
+                    chain.proceed(request.newBuilder().addHeader("Authorization", "Bearer $userToken").build())
                 } else {
-                    response = chain.proceed(request)
+                    chain.proceed(request)
                 }
-                return@Interceptor response
             }
-            val build: OkHttpClient.Builder = OkHttpClient().newBuilder()
             // Application interceptors run in the order they were added. The auth header is added
             // first, so the logger sees it, redacted.
             TokenClient =
-                build.addInterceptor(interceptor2).addInterceptor(interceptor).connectTimeout(
+                OkHttpClient().newBuilder().addInterceptor(authInterceptor).addInterceptor(loggingInterceptor).connectTimeout(
                     60, TimeUnit.SECONDS
                 ).readTimeout(
                     60, TimeUnit.SECONDS

@@ -65,8 +65,7 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
     private fun setArticlesSelected() {
         selectedArticleOrVideoIdx = 0 //0 is article
 
-        val linkColor =
-            (App.getAppComponent()?.preferenceStore?.whitelabelTokens?.let { it.linkColor })
+        val linkColor = App.getAppComponent()?.preferenceStore?.whitelabelTokens?.linkColor
 
         findViewById<Button>(R.id.article_btn).setTextColor(
             linkColor
@@ -90,9 +89,7 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
 
     private fun setVideosSelected() {
         selectedArticleOrVideoIdx = 1 //1 is video
-        val linkColor = App.getAppComponent().preferenceStore?.whitelabelTokens?.let {
-            it.linkColor
-        }
+        val linkColor = App.getAppComponent().preferenceStore?.whitelabelTokens?.linkColor
 
         findViewById<Button>(R.id.article_btn).setTextColor(
             ContextCompat.getColor(
@@ -314,14 +311,14 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
             filteredArticlesOrVideosContent,
         ) {
             // Items lacking either a url or a title do nothing when tapped.
-            it.url?.let { url -> it.title?.let { it1 -> loadWeb(url, it1) } }
+            it.url?.let { url -> it.title?.let { title -> loadWeb(url, title) } }
         }
 
         findViewById<RecyclerView>(R.id.article_video_recycler).adapter = newAdapter
     }
 
     private fun loadWeb(urlString: String, title: String) {
-        val fullUrlString = getFulLUrlString(urlString)
+        val fullUrlString = getFullUrlString(urlString)
         // Only spaces are escaped. For example, "/docs/a b" becomes baseUrl + "/docs/a%20b" before
         // formatHttps output is used.
         val resolvedUrl = fullUrlString.formatHttps()
@@ -345,7 +342,7 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
      * Paths starting with "/" are treated as relative to baseUrl. For example, "/x" becomes
      * baseUrl + "/x", while absolute URLs are returned unchanged.
      */
-    private fun getFulLUrlString(url: String): String {
+    private fun getFullUrlString(url: String): String {
         if (url.startsWith("/")) {
             return (App.getAppComponent().preferenceStore.baseUrl) + url
         }

@@ -101,7 +101,7 @@ class  NodeOptionsActivity : BaseSessionViewControllerActivity<NodeOptionsPresen
      */
     private fun inflateErrorViewIfNeeded() {
         if (errorStateView == null) {
-            errorStateView = (findViewById<View>(R.id.errorViewStub) as ViewStub).inflate()
+            errorStateView = findViewById<ViewStub>(R.id.errorViewStub).inflate()
             // The retry button lives in the stub's layout and can only be found after inflation.
             // Its listener is attached once.
             findViewById<Button>(R.id.retryButton).setOnClickListener { presenter.retryLoadingProfile() }

@@ -113,7 +113,7 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
                                 // set to true, so the no-plans prompt is never shown for them. The
                                 // placeholder, not the server profile, is what gets saved and sent
                                 // to Pushwoosh.
-                                var profile = result.value!!.profile
+                                var profile = result.value.profile
                                 if (userIsAnonymous(profile.userId)) {
                                     profile = Profile()
                                             .hasCompletedPlanSelection(true)
@@ -125,7 +125,7 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
                                 // persist profile
                                 preferences.saveProfile(profile)
                                 PushwooshInApp.getInstance().setUserId(profile.userId)
-                                conciergeDataSet = result.value!!.consierge.parentNode.options
+                                conciergeDataSet = result.value.consierge.parentNode.options
                                 view.displayConciergeView(conciergeDataSet!!)
 
                                 // display background cover image
@@ -138,22 +138,22 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
 
                                 val isAnonymous = profile.userIsAnonymous()
 
-                                handlePlansDisplay(result.value!!.homeContent.plans, profile)
+                                handlePlansDisplay(result.value.homeContent.plans, profile)
 
                                 val wordCardColor = preferences.whitelabelTokens?.wordCardBgColor
                                         ?: DEFAULT_WORD_CARD_COLOR
 
-                                wordDataSet = result.value!!.homeContent.words
+                                wordDataSet = result.value.homeContent.words
 
                                 // word of the day
                                 view.displayWordOfTheDayView(
-                                        result.value!!.homeContent.words,
+                                        result.value.homeContent.words,
                                         wordCardColor
                                 )
                                 // Stores the unfiltered pages in the companion object, shared by
                                 // every presenter instance. It is lateinit, so reading it before a
                                 // successful load throws UninitializedPropertyAccessException.
-                                hrPages = result.value!!.homeContent.pages
+                                hrPages = result.value.homeContent.pages
 
                                 //onDisplayGameOfTheDay
                                 view.displayGameView(
@@ -162,10 +162,10 @@ class HomePresenter @Inject constructor(private val homeInteractor: HomeInteract
                                 )
 
                                 view.displayPromos(
-                                        result.value!!.homeContent.promos
+                                        result.value.homeContent.promos
                                 )
                                 view.displayResources(
-                                        filterResources(result.value!!.homeContent.resources, isAnonymous)
+                                        filterResources(result.value.homeContent.resources, isAnonymous)
                                 )
 
                                 // only show enroll link if company has one

@@ -148,13 +148,8 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
         if (preferencesStore != null) {
             WhitelabelTokens tokens = preferencesStore.getWhitelabelTokens();
             if (tokens != null) {
-                Integer iconTint = WhitelabelTokensKt.getProfileIconTintColor(tokens);
-                if (iconTint != null) {
-                    searchIv.setColorFilter(iconTint);
-                }
-                if (Integer.valueOf(WhitelabelTokensKt.getToolbarTextColor(tokens)) != null) {
-                    webTitle.setTextColor(WhitelabelTokensKt.getToolbarTextColor(tokens));
-                }
+                searchIv.setColorFilter(WhitelabelTokensKt.getProfileIconTintColor(tokens));
+                webTitle.setTextColor(WhitelabelTokensKt.getToolbarTextColor(tokens));
             }
         }
     }
@@ -165,15 +160,12 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
     protected void updateSearchVisibility(boolean hideSearch) {
         // Hiding also removes the search result web fragment, so reopening search does not show
         // the previous result.
-        BottomNavigationView bv = (BottomNavigationView) findViewById(R.id.navigation);
-        ImageView profile = (ImageView) findViewById(R.id.iv_profile);
-        ImageView logo = (ImageView) findViewById(R.id.iv_logo);
         if (hideSearch) {
             searchLayout.setVisibility(View.GONE);
             profile.setVisibility(View.VISIBLE);
             logo.setVisibility(View.VISIBLE);
             searchText.setVisibility(View.GONE);
-            bv.setVisibility(View.VISIBLE);
+            navigation.setVisibility(View.VISIBLE);
             searchIv.setImageResource(R.drawable.search);
             webTitle.setVisibility(View.GONE);
             searchTextBx.setVisibility(View.GONE);
@@ -186,7 +178,7 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
             searchText.setVisibility(View.VISIBLE);
             profile.setVisibility(View.GONE);
             logo.setVisibility(View.GONE);
-            bv.setVisibility(View.GONE);
+            navigation.setVisibility(View.GONE);
             searchIv.setImageResource(R.drawable.ic_back_button);
         }
     }
@@ -211,7 +203,6 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
         searchLayout = findViewById(R.id.search_layout);
         searchHeader = findViewById(R.id.search_header);
         findViewById(R.id.search_image).setOnClickListener((v) -> searchImagePressed());
-        HomeScreenActivity homeActivity = this;
         searchText = findViewById(R.id.search_text);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -252,7 +243,7 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
                         // The suggestions list gets its own new layout manager. Search results
                         // later put the shared linearLayoutManager back, which the scroll listener
                         // reads.
-                        SearchSuggestionAdapter searchSuggestionAdapter = new SearchSuggestionAdapter(searchSuggestionsResp, homeActivity);
+                        SearchSuggestionAdapter searchSuggestionAdapter = new SearchSuggestionAdapter(searchSuggestionsResp, HomeScreenActivity.this);
                         searchSuggestionAdapter.setOnClickListener(((view, position) -> {
                             // Taking a suggestion starts a fresh search for that text, from page
                             // 1.
@@ -263,7 +254,7 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
                             }
                         }));
                         searchRV.setAdapter(searchSuggestionAdapter);
-                        searchRV.setLayoutManager(new LinearLayoutManager(homeActivity, LinearLayoutManager.VERTICAL, false));
+                        searchRV.setLayoutManager(new LinearLayoutManager(HomeScreenActivity.this, LinearLayoutManager.VERTICAL, false));
                     }
 
                     @Override
@@ -378,7 +369,6 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
             }
             pendingSearchPage = lastSearchResults.getPage() + 1;
         }
-        HomeScreenActivity homeScreenActivity = this;
         MBLClient.INSTANCE.search(currentSearchString,
         pendingSearchPage,
         new Callback<SearchResults>() {
@@ -406,7 +396,7 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
                 }
                 // The adapter is rebuilt on each page with the whole list.
                 if ( searchResults != null && searchResults.size() > 0) {
-                    SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(searchResults, homeScreenActivity);
+                    SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(searchResults, HomeScreenActivity.this);
                     searchResultsAdapter.setOnClickListener(((v, position) -> {
                         Log.d("searchResults","Clicked" + position);
                         SearchResult result = searchResults.get(position);
@@ -414,11 +404,11 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
                         // is only shown when both title and description are present.
                         if (result.getType().equalsIgnoreCase("glossary")) {
                             if (result.getTitle() != null && result.getDescription() != null) {
-                                Intent word = WordDayDialogActivity.createStartIntent(homeScreenActivity, new WordDefinition(result.getTitle(), result.getDescription(), result.getDescription()));
+                                Intent word = WordDayDialogActivity.createStartIntent(HomeScreenActivity.this, new WordDefinition(result.getTitle(), result.getDescription(), result.getDescription()));
                                 startActivity(word);
                             }
                         } else if ("/articles".equalsIgnoreCase(result.getUrl())) {
-                            Intent article = ArticleOrVideoActivity.createStartIntent(homeScreenActivity);
+                            Intent article = ArticleOrVideoActivity.createStartIntent(HomeScreenActivity.this);
                             startActivity(article);
                         } else  if (result.getUrl() != null && !result.getUrl().isEmpty()) {
                             String url;

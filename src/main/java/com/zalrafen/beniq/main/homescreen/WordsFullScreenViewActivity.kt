@@ -44,8 +44,7 @@ class WordsFullScreenViewActivity : AppCompatActivity() {
         // The default is bluish grey. The whitelabel value from wordCardBgColor replaces it when
         // tokens exist.
         var colorId: Int = ContextCompat.getColor(this, R.color.bluish_grey)
-        val appComponent1 = App.getAppComponent()
-        val whitelabelTokens : WhitelabelTokens? = appComponent1.preferenceStore.whitelabelTokens
+        val whitelabelTokens : WhitelabelTokens? = App.getAppComponent().preferenceStore.whitelabelTokens
         if (whitelabelTokens != null) {
             colorId = whitelabelTokens.wordCardBgColor
         }

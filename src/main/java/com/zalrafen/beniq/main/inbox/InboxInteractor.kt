@@ -83,8 +83,7 @@ class InboxInteractor @Inject constructor(private val api: DefaultApi,
         if (this.messageResponse == null) {
             this.messageResponse = messageResponse
         } else {
-            this.messageResponse?.messages?.addAll((messageResponse?.messages
-                    ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.List<com.zalrafen.beniq.api.swagger.Message>")))
+            this.messageResponse?.messages?.addAll(messageResponse!!.messages)
         }
         numPage++
     }

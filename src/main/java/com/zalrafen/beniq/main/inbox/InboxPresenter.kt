@@ -40,7 +40,7 @@ class InboxPresenter @Inject constructor(
         loadSessionAware(inboxInteractor.getMessages())
             .subscribe { either ->
                 when (either) {
-                    is Either.Error -> handleLoadMessagesError(either.error as GenericError)
+                    is Either.Error -> handleLoadMessagesError(either.error)
 
                     is Either.Value -> executeWhenAvailable(object : Presenter.OnAttachQueueTask<InboxViewController> {
                         override fun onAttach(
@@ -48,7 +48,7 @@ class InboxPresenter @Inject constructor(
                             isFirstAttach: Boolean,
                             isRecreated: Boolean
                         ) {
-                            handleLoadMessagesSuccess(either.value as MessageResponse)
+                            handleLoadMessagesSuccess(either.value)
                         }
                     })
                 }
@@ -138,7 +138,7 @@ class InboxPresenter @Inject constructor(
             view.addLoadingFooter()
             loadSessionAware(inboxInteractor.getMessages()).subscribe { either ->
                 when (either) {
-                    is Either.Error -> handleLoadMoreMessagesError(either.error as GenericError)
+                    is Either.Error -> handleLoadMoreMessagesError(either.error)
 
                     is Either.Value ->
                         executeWhenAvailable(object : Presenter.OnAttachQueueTask<InboxViewController> {
@@ -147,7 +147,7 @@ class InboxPresenter @Inject constructor(
                                 isFirstAttach: Boolean,
                                 isRecreated: Boolean
                             ) {
-                                handleLoadMoreMessagesSuccess(either.value as MessageResponse)
+                                handleLoadMoreMessagesSuccess(either.value)
                             }
                         })
                 }

@@ -42,8 +42,8 @@ public class LoginActivity extends BaseViewControllerActivity<LoginPresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = (SecureWebView) findViewById(R.id.loginWebView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.loginWebView);
+        progressBar = findViewById(R.id.progressBar);
         // clearCache(true) also deletes disk-cached files, so every visit fetches the sign-in page
         // from the network.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -145,10 +145,10 @@ public class LoginActivity extends BaseViewControllerActivity<LoginPresenter>
      */
     private void inflateErrorViewIfNeeded() {
         if (errorStateView == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.errorViewStub);
+            ViewStub viewStub = findViewById(R.id.errorViewStub);
             errorStateView = viewStub.inflate();
 
-            Button retryButton = (Button) errorStateView.findViewById(com.zalrafen.mybenefitslife.R.id.retryButton);
+            Button retryButton = errorStateView.findViewById(com.zalrafen.mybenefitslife.R.id.retryButton);
             retryButton.setOnClickListener(v -> getPresenter().retryLoadingWebview());
         }
     }

@@ -87,7 +87,7 @@ class LoginInitActivity : AppCompatActivity() {
                                     AnalyticsScreenTag.LOGIN.tag,
                                     AnalyticsActionTag.LOGIN_REQUEST.tag,
                                     AnalyticsLabelTags.SUCCESS.tag)
-                        }.whitelabelTokens
+                        }
                         startActivity(HomeScreenActivity.createStartIntent(this@LoginInitActivity))
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                         // Finishing removes this screen from the back stack, so Back from home

@@ -4,6 +4,7 @@ import com.zalrafen.beniq.data.PreferencesStore
 import com.zalrafen.beniq.network.Either
 import com.zalrafen.beniq.network.GenericError
 import com.zalrafen.beniq.network.NetworkInterceptor
+import com.zalrafen.beniq.network.Response
 import com.zalrafen.beniq.network.error
 import com.zalrafen.beniq.network.value
 import com.google.gson.Gson
@@ -56,14 +57,14 @@ abstract class BaseErrorCommand<D>(
      * fromCallable defers the header set-up and the blocking call until subscription; the work
      * runs on io, the result arrives on the main thread, and disposing cancels the call.
      */
-    private fun createSingle(call: Call<D>): Single<com.zalrafen.beniq.network.Response<D>> {
+    private fun createSingle(call: Call<D>): Single<Response<D>> {
         return Single.fromCallable {
             // Set just before sending so each request carries whichever token is stored at that
             // moment.
             initRequestHeader(networkInterceptor)
             val response = call.execute()
 
-            com.zalrafen.beniq.network.Response<D>(
+            Response<D>(
                 isSuccessful = response.isSuccessful,
                 data = response.body(),
                 httpStatusCode = response.code(),
@@ -87,7 +88,7 @@ abstract class BaseErrorCommand<D>(
         }
     }
 
-    private fun handleResponse(rawResponse: com.zalrafen.beniq.network.Response<D>): Single<com.zalrafen.beniq.network.Either<GenericError, D>> {
+    private fun handleResponse(rawResponse: Response<D>): Single<Either<GenericError, D>> {
         // A successful status with a null body is not treated as success, unless the call has no
         // body; otherwise it falls to the status mapping below.
         return if (rawResponse.isSuccessful && (rawResponse.data != null || hasNoBody)) {

@@ -71,10 +71,8 @@ class PromosRecyclerViewAdapter(
             val flags = strBuilder.getSpanFlags(span)
             val clickable = object : ClickableSpan() {
                 public override fun onClick(view: View) {
-                    span?.let {
-                        it.url?.let { url ->
-                            listener(updateURL(url))
-                        }
+                    span.url?.let { url ->
+                        listener(updateURL(url))
                     }
                 }
             }
@@ -149,7 +147,7 @@ class PromosRecyclerViewAdapter(
                     // The listener removes itself after the first run, so setupPromoLink runs once
                     // for each layout this bind waits on.
                     if (obs.isAlive) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             viewPromoText.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         } else {
                             @Suppress("deprecation")
@@ -165,11 +163,11 @@ class PromosRecyclerViewAdapter(
          * lines with maxLines 6. A null layout or zero lines counts as not truncated.
          */
         private fun isTruncated(): Boolean {
-            val l = viewPromoText.layout
-            if (l != null) {
-                val lines = l.lineCount
+            val layout = viewPromoText.layout
+            if (layout != null) {
+                val lines = layout.lineCount
                 if (lines > 0) {
-                    if (l.getEllipsisCount(lines - 1) <= 0 && lines <= viewPromoText.maxLines) {
+                    if (layout.getEllipsisCount(lines - 1) <= 0 && lines <= viewPromoText.maxLines) {
                         return false
                     }
                     Log.d("tag", "Text is ellipsized: " + viewPromoText.text)
@@ -221,8 +219,7 @@ class PromosRecyclerViewAdapter(
          */
         fun updateURL(url: String): String {
             if (url.startsWith("/")) {
-                val url = App.getAppComponent().preferenceStore.baseUrl + url
-                return url
+                return App.getAppComponent().preferenceStore.baseUrl + url
             }
 
             return url.formatHttps()

@@ -68,7 +68,7 @@ class ResourcesRecyclerViewAdapter(
                 ResourceType.LINK ->setupTextWithResourceTitle(resource)
                 ResourceType.VIDEO ->setupTextWithResourceTitle(resource)
                 ResourceType.ARTICLESANDVIDEOS -> setupTextWithResourceTitle(resource)
-                else -> kotlin.io.print("resource title not supported")
+                else -> print("resource title not supported")
             }
             // Reassigned on each bind so a recycled card reports the resource it now shows.
             setOnClickListener { listener(resource) }
