@@ -34,28 +34,27 @@ class HomeScreenPresenter @Inject constructor(
 
         if (isFirstAttach) {
 
-            // Each styling step is skipped when the tokens or that token value are missing,
-            // leaving the view unchanged.
+            // Each styling step is skipped when no tokens are stored, leaving the view unchanged.
             setToolbarColor()
 
             // check white label profile icon tint
-            preferencesStore.whitelabelTokens?.let { it.profileIconTintColor?.let { view.tintProfileIcon(it) }}
+            preferencesStore.whitelabelTokens?.let { view.tintProfileIcon(it.profileIconTintColor) }
 
             // check white label logo
-            preferencesStore.whitelabelTokens?.let { it.logoImageUrl?.let { view.setLogoIcon(it)} }
+            preferencesStore.whitelabelTokens?.let { view.setLogoIcon(it.logoImageUrl) }
 
             // try to get link color
-            preferencesStore.whitelabelTokens?.let { it.linkColor?.let { view.setBottomNavigationIconAndTextColor(it) } }
+            preferencesStore.whitelabelTokens?.let { view.setBottomNavigationIconAndTextColor(it.linkColor) }
         }
     }
 
     /**
-     * Does nothing when there are no white label tokens or no toolbar colour.
+     * Does nothing when there are no white label tokens.
      */
     private fun setToolbarColor()
     {
         // try to get toolbar bg color
-        preferencesStore.whitelabelTokens?.let { it.toolbarBgColor?.let { view.setToolbarBgColor(it) } }
+        preferencesStore.whitelabelTokens?.let { view.setToolbarBgColor(it.toolbarBgColor) }
     }
 
     /**
