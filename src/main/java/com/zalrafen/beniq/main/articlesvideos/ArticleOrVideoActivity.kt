@@ -207,14 +207,7 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
                                 allArticlesOrVideosContent = allContent
                                 // With no categories, the list is filled under "All Categories"
                                 // alone.
-                                if (categoryResponse.body().isNullOrEmpty()) {
-                                    updateAfterArticleVideosChanged()
-                                    updateAfterCategoryChange()
-                                    updateRecycler()
-                                    findViewById<View>(R.id.article_video_progress_bar).visibility =
-                                        View.GONE
-
-                                } else {
+                                if (!categoryResponse.body().isNullOrEmpty()) {
                                     // Holds every category id used by any item of either type.
                                     // Categories no item refers to are dropped.
                                     val usedCategories = allArticlesOrVideosContent
@@ -224,17 +217,16 @@ class ArticleOrVideoActivity : BaseSessionViewControllerActivity<ArticleOrVideoP
 
                                     allCategories = ArrayList(categoryResponse.body()!!
                                         .filter { usedCategories.contains(it.id) })
-
-                                    // This order is required. updateAfterArticleVideosChanged
-                                    // rebuilds filteredCategories, which updateAfterCategoryChange
-                                    // indexes into, and updateRecycler shows the result last.
-                                    updateAfterArticleVideosChanged()
-                                    updateAfterCategoryChange()
-                                    updateRecycler()
-                                    findViewById<View>(R.id.article_video_progress_bar).visibility =
-                                        View.GONE
-
                                 }
+
+                                // This order is required. updateAfterArticleVideosChanged
+                                // rebuilds filteredCategories, which updateAfterCategoryChange
+                                // indexes into, and updateRecycler shows the result last.
+                                updateAfterArticleVideosChanged()
+                                updateAfterCategoryChange()
+                                updateRecycler()
+                                findViewById<View>(R.id.article_video_progress_bar).visibility =
+                                    View.GONE
 
                             }
 

@@ -560,25 +560,20 @@ public class HomeScreenActivity extends BaseSessionViewControllerActivity<HomeSc
     @Override
     public void onBackPressed() {
         WebView webview = findViewById(com.zalrafen.mybenefitslife.R.id.webview);
-        if (webview != null) {
-            SecureWebViewFragment hrFragment = getWebFragment(HR_WEBVIEW_TAG);
-            SecureWebViewFragment searchFragment = getWebFragment(SEARCH_WEBVIEW_TAG);
-            if (hrFragment != null) {
-                if (webview.canGoBack()) {
-                    webview.goBack();
-                } else {
-                    hideWebView(hrFragment);
-                }
-            } else if (searchFragment != null) {
-                if (webview.canGoBack()) {
-                    webview.goBack();
-                } else {
-                    updateSearchVisibility(true);
-                }
-            } else if (searchLayout.getVisibility() == View.VISIBLE) {
-                updateSearchVisibility(true);
+        // getWebFragment finds a fragment only while a webview is on screen.
+        SecureWebViewFragment hrFragment = getWebFragment(HR_WEBVIEW_TAG);
+        SecureWebViewFragment searchFragment = getWebFragment(SEARCH_WEBVIEW_TAG);
+        if (hrFragment != null) {
+            if (webview.canGoBack()) {
+                webview.goBack();
             } else {
-                super.onBackPressed();
+                hideWebView(hrFragment);
+            }
+        } else if (searchFragment != null) {
+            if (webview.canGoBack()) {
+                webview.goBack();
+            } else {
+                updateSearchVisibility(true);
             }
         } else if (searchLayout.getVisibility() == View.VISIBLE) {
             updateSearchVisibility(true);
