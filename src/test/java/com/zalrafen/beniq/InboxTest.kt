@@ -66,9 +66,13 @@ class InboxTest : AppTest() {
         val details = next(home) as InboxDetailsActivity
         assertEquals(listOf("Message", "HR Team", "Nov 01, 2026 9:30 AM", "Benefits update 1", "Update 1 about your benefits."),
             visibleTexts(details).map { it.trim() })
-        waitUntil("the read mark") { unreadOnServer() == 11 }
-        controller.pause().resume()
-        assertEquals("11", unread.text)
+        // The app counts the read mark when the server's answer reaches it, which may be after
+        // the server has recorded it; the inbox shows the count on return.
+        waitUntil("the read mark") {
+            controller.pause().resume()
+            unread.text == "11"
+        }
+        assertEquals(11, unreadOnServer())
         assertFalse(row(list, 0).findViewById<View>(R.id.inbox_messsage_unread_indicator).isShown)
     }
 
